@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes;
 import butterknife.ButterKnife;
 
 import com.mindorks.nybus.NYBus;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.talvanix.ykit.YKitApplication;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.injection.component.ActivityComponent;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 
 import com.mindorks.nybus.NYBus;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.talvanix.ykit.YKitApplication;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.injection.component.DaggerFragmentComponent;
