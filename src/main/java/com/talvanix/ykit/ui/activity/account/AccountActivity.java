@@ -85,9 +85,9 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
 
   @BindView(R.id.view_notification) View viewNotification;
 
-  @BindView(R.id.rd_header_left) RadioButton rdHeaderLeft;
+  @BindView(R.id.radio_header_left) RadioButton rdHeaderLeft;
 
-  @BindView(R.id.rd_header_right) RadioButton rdHeaderRight;
+  @BindView(R.id.radio_header_right) RadioButton rdHeaderRight;
 
   @BindView(R.id.rd_in_app) RadioButton rdInApp;
 
@@ -183,7 +183,7 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
   /**
    * Index 0 is the payment tab and 1 the account tab. Any other index opens nothing.
    */
-  @OnClick(R.id.rd_header_left) void onHeaderLeftClick() {
+  @OnClick(R.id.radio_header_left) void onHeaderLeftClick() {
     int index = accountTabGroup.getSelectedIndex();
 
     if (index == 0) {
@@ -193,7 +193,7 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
     }
   }
 
-  @OnClick(R.id.rd_header_right) void onHeaderRightClick() {
+  @OnClick(R.id.radio_header_right) void onHeaderRightClick() {
     int index = accountTabGroup.getSelectedIndex();
 
     if (index == 0) {
@@ -218,7 +218,7 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
     CommonUtil.shareScreenshot(this);
   }
 
-  @OnClick(R.id.iv_exit) void onExitClick() {
+  @OnClick(R.id.btn_exit) void onExitClick() {
     finish();
   }
 

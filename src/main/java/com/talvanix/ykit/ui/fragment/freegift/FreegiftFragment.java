@@ -64,10 +64,10 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
     @BindView(R2.id.layout_fg_container)
     LinearLayout layoutFGContainer;
 
-    @BindView(R2.id.ImageXemNgay)
+    @BindView(R2.id.image_xem_ngay)
     ImageView ImageXemNgay;
 
-    @BindView(R2.id.LayoutXemNgay)
+    @BindView(R2.id.layout_button_bottom)
     LinearLayout LayoutXemNgay;
 
     @BindView(R2.id.layout_list_reward)
@@ -76,15 +76,15 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
     @BindView(R2.id.text_description)
     TextView textDescription;
 
-    @BindView(R2.id.TimelineRecyclerViewTop)
+    @BindView(R2.id.recycler_list_top)
     RecyclerView TimelineRecyclerListTop;
     ListFreeGiftTopAdapter freeGiftTopAdapter;
 
-    @BindView(R2.id.TimelineRecyclerViewBottom)
+    @BindView(R2.id.recycler_list_bottom)
     RecyclerView TimelineRecyclerListBottom;
     ListFreeGiftBottomAdapter freeGiftBottomAdapter;
 
-    @BindView(R2.id.TimelineRecyclerList)
+    @BindView(R2.id.recycler_view_free)
     RecyclerView TimelineRecyclerView;
     TimelineAdapter timelineAdapter;
 

@@ -68,16 +68,16 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
     @Inject
     LoginPresenter presenter;
 
-    @BindView(R.id.login_edt_username)
+    @BindView(R.id.edt_username)
     EditText edtUsername;
 
-    @BindView(R.id.login_edt_password)
+    @BindView(R.id.edt_password)
     EditText edtPassword;
 
-    @BindView(R.id.login_btn_login_facebook)
+    @BindView(R.id.btn_login_facebook_sdk)
     LoginButton loginButtonFacebook;
 
-    @BindView(R.id.login_iv_arrow)
+    @BindView(R.id.iv_arrow)
     ImageView ivArrow;
 
     CallbackManager callbackManager;
@@ -230,7 +230,7 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
         Log.e("ykit", "login google fail: " + i);
     }
 
-    @OnClick(R.id.login_iv_arrow)
+    @OnClick(R.id.iv_arrow)
     void onArrowButtonClick() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         String accounts[] = new String[this.accounts.size()];
@@ -248,13 +248,13 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
         dialog.show();
     }
 
-    @OnClick(R.id.login_tv_forgot_password)
+    @OnClick(R.id.tv_forgot_password)
     void onForgotPasswordClick() {
         ((LoginActivity) getActivity()).pushFragment(ForgotPasswordFragment_.builder()
             .build(), true, true);
     }
 
-    @OnClick(R.id.login_btn_login_account)
+    @OnClick(R.id.tv_login_account)
     void onLoginAccountClick() {
         account = new Account(edtUsername.getText().toString(), edtPassword.getText().toString());
         if (!TextUtils.isEmpty(account.getUsername()) && !TextUtils.isEmpty(account.getPassword())) {
@@ -271,18 +271,18 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
         }
     }
 
-    @OnClick(R.id.login_tv_register)
+    @OnClick(R.id.iv_register)
     void onRegisterClick() {
         ((LoginActivity) getActivity()).pushFragment(RegisterFragment_.builder()
             .build(), true, true);
     }
 
-    @OnClick(R.id.login_btn_quick)
+    @OnClick(R.id.iv_login_quick)
     void onLoginQuickClick() {
         presenter.loginQuick();
     }
 
-    @OnClick(R.id.login_btn_login_google)
+    @OnClick(R.id.iv_login_google)
     void onLoginGoogleClick() {
         presenter.checkFunction("LOGIN_GOOGLE");
     }

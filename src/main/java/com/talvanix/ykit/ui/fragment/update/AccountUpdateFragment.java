@@ -47,7 +47,7 @@ import javax.inject.Inject;
 
 public class AccountUpdateFragment extends YBaseFragment implements AccountUpdateMvpView {
 
-    @BindView(R.id.scrollView)
+    @BindView(R.id.scroll_view)
     NestedScrollView scrollView;
 
     @Inject

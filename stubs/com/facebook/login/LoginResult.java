@@ -1,0 +1,17 @@
+// Stands in for the Facebook SDK's LoginResult (com.facebook.login): Facebook's login service is
+// absent here.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public final class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}

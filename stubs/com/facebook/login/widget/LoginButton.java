@@ -1,0 +1,54 @@
+// Stands in for the Facebook SDK's LoginButton (com.facebook.login.widget): Facebook's login
+// service is absent here.
+package com.facebook.login.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
+
+/**
+ * A click starts the login Intent for result (CallbackManager.REQUEST_CODE_LOGIN) from the fragment
+ * or activity; its answer goes through the CallbackManager to the registered callback.
+ */
+public class LoginButton extends Button {
+    private Fragment fragment;
+    private String[] permissions = new String[0];
+
+    public LoginButton(Context context) {
+        this(context, null);
+    }
+
+    public LoginButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setOnClickListener(view -> startLogin());
+    }
+
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setReadPermissions(String... permissions) {
+        this.permissions = permissions;
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        callbackManager.registerLoginCallback(callback);
+    }
+
+    private void startLogin() {
+        Intent intent = new Intent(CallbackManager.ACTION_LOGIN).putExtra("permissions", permissions);
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, CallbackManager.REQUEST_CODE_LOGIN);
+        } else if (getContext() instanceof Activity) {
+            ((Activity) getContext()).startActivityForResult(intent, CallbackManager.REQUEST_CODE_LOGIN);
+        }
+    }
+}
