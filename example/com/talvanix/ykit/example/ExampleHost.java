@@ -1,0 +1,94 @@
+package com.talvanix.ykit.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays the host program under Robolectric: starts the backend stand-in and points the SDK at it
+ * (ykit.server), starts the example game, runs the main looper until the SDK's answers arrive, and
+ * builds the activities the SDK starts, as the Android host would.
+ */
+public class ExampleHost {
+    private static final long TIMEOUT_MS = 10000;
+
+    public final BackendServer backend;
+    public ActivityController<ExampleGameActivity> gameController;
+    public ExampleGameActivity game;
+
+    public ExampleHost() throws IOException {
+        backend = new BackendServer(0).start();
+        System.setProperty("ykit.server", backend.getBaseUrl());
+    }
+
+    public ExampleGameActivity startGame() {
+        gameController = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+        game = gameController.get();
+        return game;
+    }
+
+    /**
+     * Runs the main looper, letting the requests on other threads answer, until done is true.
+     */
+    public void idleUntil(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for: " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Lets the given time pass on the main looper (timers and delayed posts).
+     */
+    public void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * The next activity the SDK started, or null.
+     */
+    public Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Builds and resumes the activity of the next started Intent, which must be of the given class.
+     */
+    public <T extends Activity> ActivityController<T> follow(Class<T> type) {
+        Intent intent = nextStarted();
+        if (intent == null || intent.getComponent() == null
+                || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to be started, got " + intent);
+        }
+        System.out.println("[host] opened " + type.getSimpleName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    public void stop() {
+        backend.stop();
+        System.clearProperty("ykit.server");
+    }
+}
