@@ -1,0 +1,115 @@
+package com.talvanix.ykit;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.firebase.auth.FirebaseAuth;
+import com.mindorks.nybus.NYBus;
+import com.talvanix.ykit.data.Session;
+import com.talvanix.ykit.example.ExampleGameActivity;
+import com.talvanix.ykit.example.ExampleHost;
+import com.talvanix.ykit.service.LauncherService;
+import com.talvanix.ykit.ui.activity.login.LoginActivity_;
+import com.talvanix.ykit.util.MessageUtil;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the example game against the backend stand-in for each job test, with the SDK's
+ * process-wide state reset as a new process would have it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobHarness {
+    protected ExampleHost host;
+    protected ExampleGameActivity game;
+
+    @Before
+    public void startGame() throws Exception {
+        for (Class<?> type : new Class<?>[] {YKit.class, Session.class, LauncherService.class,
+                MessageUtil.class, BillingClient.class, FirebaseAuth.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, field.getType() == boolean.class ? (Object) false : null);
+                }
+            }
+        }
+        Field targets = NYBus.class.getDeclaredField("targets");
+        targets.setAccessible(true);
+        ((List<?>) targets.get(NYBus.get())).clear();
+
+        host = new ExampleHost();
+        game = host.startGame();
+        host.idleUntil("config", () -> YKit.get().getSession().getConfigDto() != null);
+    }
+
+    @After
+    public void stopHost() {
+        host.stop();
+    }
+
+    protected LoginActivity_ openLogin() {
+        YKit.get().openLogin();
+        LoginActivity_ login = host.follow(LoginActivity_.class).get();
+        host.idleUntil("login form", () -> login.findViewById(R.id.iv_login_quick) != null);
+        return login;
+    }
+
+    /**
+     * Signs in a new guest through the login screen's quick login.
+     */
+    protected void quickLogin() {
+        LoginActivity_ login = openLogin();
+        login.findViewById(R.id.iv_login_quick).performClick();
+        host.idleUntil("quick login", () -> YKit.get().getSession().isLogin());
+    }
+
+    /**
+     * Registers the account through the register screen, which signs it in.
+     */
+    protected LoginActivity_ register(String name, String password) {
+        LoginActivity_ login = openLogin();
+        login.findViewById(R.id.iv_register).performClick();
+        host.idleUntil("register form", () -> login.findViewById(R.id.tv_register) != null);
+        type(login, R.id.edt_username, name);
+        type(login, R.id.edt_password, password);
+        type(login, R.id.edt_password_confirmation, password);
+        login.findViewById(R.id.cb_term).performClick();
+        login.findViewById(R.id.tv_register).performClick();
+        host.idleUntil("register", () -> YKit.get().getSession().isLogin());
+        return login;
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The message of the SDK's dialog shown last, or null.
+     */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.tv_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
