@@ -1,0 +1,332 @@
+package com.talvanix.ykit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talvanix.ykit.data.Session;
+import com.talvanix.ykit.data.remote.PaymentRequestInfo;
+import com.talvanix.ykit.data.remote.dto.AccountDto;
+import com.talvanix.ykit.data.remote.dto.ConfigDto;
+import com.talvanix.ykit.ui.activity.account.AccountActivity_;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J16 in-app purchase, J17 free gift, J19 pay with coins, J20 payment info, J25 pending purchase
+ * resend, and the in-app URL and free-gift step rules they rest on.
+ */
+public class PaymentJobsTest extends JobHarness {
+    private static final String PENDING = "SHARED_PREFERENCES_PAYMENT_REQUEST_INFO";
+
+    @Test
+    public void inAppPurchaseIsConsumedSentAndTold() {
+        quickLogin();
+        AccountActivity_ account = openInApp();
+        RecyclerView grid = account.findViewById(R.id.recycler_view);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        dialogWith("Nạp lần đầu nhận gấp đôi!"); // the screen's ads notification
+        // unpaid store: the token is checked (behind a spinner), then no purchase comes back
+        grid.getChildAt(1).performClick();
+        Dialog checking = ShadowDialog.getLatestDialog();
+        host.idleUntil("token check", () -> !checking.isShowing());
+        assertEquals(1, host.backend.received("v1/user/check_token").size());
+
+        BillingClient.setPaidForTests(true);
+        host.backend.setPaid(true);
+        grid.getChildAt(1).performClick();
+        host.idleUntil("purchase told", () -> game.told.stream().anyMatch(s -> s.startsWith("onInAppPurchase 1")));
+        List<Map<String, String>> sent = host.backend.received("v1/user/payment_3_ewallet");
+        assertEquals(1, sent.size());
+        assertEquals("ykit.gold.500", sent.get(0).get("productId"));
+        assertEquals("2", sent.get(0).get("payment_id"));
+        assertTrue(account.isFinishing());
+        assertEquals("", SPUtils.getInstance().getString(PENDING));
+        // consumed: the store holds no purchase any more
+        assertTrue(BillingClient.newBuilder(account).build().queryPurchases(BillingClient.SkuType.INAPP)
+                .getPurchasesList().isEmpty());
+    }
+
+    @Test
+    public void inAppWebPageFillsPlaceholders() {
+        quickLogin();
+        String token = YKit.get().getSession().getAccountDto().getAccessToken();
+        AccountActivity_ account = openInApp();
+        // the config turns Play Billing off: the payment web page is offered instead
+        JsonObject config = new Gson().toJsonTree(YKit.get().getSession().getConfigDto()).getAsJsonObject();
+        config.addProperty("enableIAP", false);
+        YKit.get().getSession().setConfigDto(new Gson().fromJson(config, ConfigDto.class));
+        String page = "https://pay.studio.example/pay?accessToken=";
+
+        assertEquals(page + token + "&server_id=&char_id=", webPage(account));
+        // a character without a server counts as no payment info at all
+        YKit.get().buy("", "c7", "2", true, "", "Hero");
+        assertEquals(page + token + "&server_id=&char_id=", webPage(account));
+        YKit.get().buy("s1", "c7", "2", true, "Server 1", "Hero");
+        assertEquals(page + token + "&server_id=s1&char_id=c7", webPage(account));
+        assertEquals(3, host.backend.received("v1/user/check_token").size());
+        assertTrue(host.backend.received("v1/user/payment_coin").isEmpty());
+
+        // no account any more when the user confirms: the token is left empty
+        ((RecyclerView) account.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Dialog notice = dialogWith(YKit.get().getSession().getConfigDto().getMsgNotice());
+        Session.getInstance().logout();
+        notice.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(page + "&server_id=s1&char_id=c7", host.nextStarted().getDataString());
+    }
+
+    @Test
+    public void freeGiftWatchAdMovesProgress() {
+        quickLogin();
+        AccountActivity_ account = openFreeGift();
+        assertEquals(Arrays.asList("+10"), rewards(account));
+
+        watchAd(account);
+        host.idleFor(100);
+        Map<String, String> put = host.backend.received("api/v1/user-ads").get(1);
+        assertEquals(String.valueOf(YKit.get().getSession().getAccountDto().getUserId()), put.get("userID"));
+        assertEquals("0", rowTexts(account, R.id.recycler_list_bottom).get(0));
+        assertEquals("1", rowTexts(account, R.id.recycler_list_top).get(0));
+        assertEquals(Arrays.asList("+20"), rewards(account));
+
+        // watching on after the last gift: the server says there is nothing left
+        for (int i = 0; i < 25; i++) {
+            watchAd(account);
+        }
+        dialogWith("Bạn đã nhận hết quà").dismiss();
+        assertEquals(10, YKit.get().getSession().getAccountDto().getAdsRewardIndex());
+        // opened again: the gifts are hidden behind the message, the last step's rewards listed
+        account.findViewById(R.id.radio_header_right).performClick();
+        dialogWith("Bạn đã nhận hết quà");
+        assertEquals(View.INVISIBLE, account.findViewById(R.id.layout_button_bottom).getVisibility());
+        assertEquals(Arrays.asList("+100", "+5"), rewards(account));
+    }
+
+    @Test
+    public void freeGiftRowsSplitStepsAndClicksReportTheStep() {
+        quickLogin();
+        AccountActivity_ account = openFreeGift();
+        // odd steps 1,3,5,7,9 (units 1,2,3,3,5) on top, even steps 0,2,4,6,8 (units 1,2,2,3,4) below;
+        // done steps show 0, the current one the ads left, later ones their unit
+        showProgress(account, 5, 1);
+        assertEquals(Arrays.asList("0", "0", "2", "3", "5"), rowTexts(account, R.id.recycler_list_top));
+        assertEquals(Arrays.asList("0", "0", "0", "3", "4"), rowTexts(account, R.id.recycler_list_bottom));
+        showProgress(account, 6, 2);
+        assertEquals(Arrays.asList("0", "0", "0", "3", "5"), rowTexts(account, R.id.recycler_list_top));
+        assertEquals(Arrays.asList("0", "0", "0", "1", "4"), rowTexts(account, R.id.recycler_list_bottom));
+
+        ((RecyclerView) account.findViewById(R.id.recycler_list_top)).getChildAt(1).performClick();
+        assertEquals(Arrays.asList("+40"), rewards(account));
+        ((RecyclerView) account.findViewById(R.id.recycler_list_bottom)).getChildAt(2).performClick();
+        assertEquals(Arrays.asList("+50", "+1"), rewards(account));
+    }
+
+    @Test
+    public void buyWithCoins() throws Exception {
+        // logged out: the ids are kept but nothing is paid
+        YKit.get().buy("s1", "c1", "2", false, "Server 1", "Hero");
+        assertEquals("c1", YKit.get().getPaymentInfo().getCharId());
+
+        quickLogin();
+        YKit.get().buy("s2", "c2", "3", true, "Server 2", "Hero 2");
+        dialogWith(game.getString(R.string.dialog_confirm_buy)).findViewById(R.id.btn_confirm).performClick();
+        Dialog goToInApp = dialogWith(game.getString(R.string.dialog_confirm_go_to_inapp_label));
+        List<Map<String, String>> sent = host.backend.received("v1/user/payment_coin");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).toString(), sent.get(0).values().containsAll(Arrays.asList("s2", "c2", "3", "Server 2", "Hero 2")));
+        while (host.nextStarted() != null) {
+            // the screens opened so far
+        }
+        goToInApp.findViewById(R.id.btn_confirm).performClick();
+        Intent inApp = host.nextStarted();
+        assertEquals(AccountActivity_.class.getName(), inApp.getComponent().getClassName());
+        assertEquals(YKit.ACTION_OPEN_IN_APP, inApp.getStringExtra(AccountActivity_.ACTION_EXTRA));
+
+        host.backend.setPaid(true);
+        YKit.get().buy("s2", "c2", "3", false, "Server 2", "Hero 2");
+        dialogWith("Thanh toán thành công");
+
+        // the session ended elsewhere: the server's message is shown
+        endSessionOnServer(YKit.get().getSession().getAccountDto().getAccessToken());
+        YKit.get().buy("s2", "c2", "3", false, "Server 2", "Hero 2");
+        dialogWith("Phiên đăng nhập đã hết hạn, vui lòng đăng nhập lại");
+        assertEquals(3, host.backend.received("v1/user/payment_coin").size());
+    }
+
+    @Test
+    public void paymentInfoIsRebuiltFromPreferences() throws Exception {
+        assertFalse(YKit.get().isSetPaymentInfo());
+        assertEquals("", YKit.get().getPaymentInfo().getServerId());
+
+        YKit.get().buy("s5", "c5", "", true, "Server 5", "Hero 5");
+        restartSdk();
+        assertEquals("s5", YKit.get().getPaymentInfo().getServerId());
+        assertEquals("c5", YKit.get().getPaymentInfo().getCharId());
+        assertEquals("", YKit.get().getPaymentInfo().getPaymentId());
+        // an empty payment id still counts as set
+        assertTrue(YKit.get().isSetPaymentInfo());
+    }
+
+    @Test
+    public void pendingPurchaseIsResentAtLogin() {
+        quickLogin();
+        AccountDto user = YKit.get().getSession().getAccountDto();
+        host.backend.setPaid(true);
+
+        // another user's pending purchase stays stored and unsent
+        String other = pending(user.getUserId() + 1, user.getAccessToken(), "GPA.OTHER");
+        openLogin();
+        host.idleUntil("auto login", () -> game.told.stream().filter(s -> s.startsWith("onLogin")).count() == 2);
+        assertEquals(other, SPUtils.getInstance().getString(PENDING));
+
+        pending(user.getUserId(), user.getAccessToken(), "GPA.MINE");
+        openLogin();
+        host.idleUntil("resend told", () -> game.told.stream().anyMatch(s -> s.startsWith("onInAppPurchase 1")));
+        List<Map<String, String>> sent = host.backend.received("v1/user/payment_3_ewallet");
+        assertEquals(1, sent.size());
+        assertEquals("GPA.MINE", sent.get(0).get("googleOrderId"));
+        assertEquals("s3", sent.get(0).get("server_id"));
+        assertEquals("", SPUtils.getInstance().getString(PENDING));
+    }
+
+    private AccountActivity_ openInApp() {
+        YKit.get().openInApp();
+        AccountActivity_ account = host.follow(AccountActivity_.class).get();
+        host.idleUntil("in-app grid", () -> {
+            RecyclerView grid = account.findViewById(R.id.recycler_view);
+            return grid != null && grid.getChildCount() == 3;
+        });
+        return account;
+    }
+
+    private AccountActivity_ openFreeGift() {
+        AccountActivity_ account = openInApp();
+        account.findViewById(R.id.radio_header_right).performClick();
+        host.idleUntil("free gift", () -> account.findViewById(R.id.layout_list_reward) != null
+                && rewards(account).size() > 0 && rowTexts(account, R.id.recycler_list_top).size() == 5);
+        return account;
+    }
+
+    private void showProgress(AccountActivity_ account, int step, int watched) {
+        YKit.get().getSession().getAccountDto().setAdsRewardIndex(step);
+        YKit.get().getSession().getAccountDto().setReceivedIdx(watched);
+        for (int id : new int[] {R.id.recycler_list_top, R.id.recycler_list_bottom}) {
+            ((RecyclerView) account.findViewById(id)).getAdapter().notifyDataSetChanged();
+        }
+        host.idleFor(100);
+    }
+
+    /**
+     * Watches one ad and waits until the answer has moved the progress.
+     */
+    private void watchAd(AccountActivity_ account) {
+        AccountDto user = YKit.get().getSession().getAccountDto();
+        String before = user.getAdsRewardIndex() + "/" + user.getReceivedIdx();
+        account.findViewById(R.id.layout_button_bottom).performClick();
+        host.idleUntil("progress", () -> !before.equals(user.getAdsRewardIndex() + "/" + user.getReceivedIdx()));
+    }
+
+    /**
+     * Taps the first product and confirms the payment notice; the address of the page opened.
+     */
+    private String webPage(AccountActivity_ account) {
+        ((RecyclerView) account.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        dialogWith(YKit.get().getSession().getConfigDto().getMsgNotice()).findViewById(R.id.btn_confirm).performClick();
+        Intent view = host.nextStarted();
+        while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) {
+            view = host.nextStarted();
+        }
+        return view == null ? null : view.getDataString();
+    }
+
+    /**
+     * Waits for a showing SDK dialog with the given message.
+     */
+    private Dialog dialogWith(String message) {
+        Dialog[] found = new Dialog[1];
+        host.idleUntil("dialog " + message, () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView text = dialog.isShowing() ? dialog.findViewById(R.id.tv_message) : null;
+                if (text != null && message.equals(text.getText().toString())) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static List<String> rowTexts(AccountActivity_ account, int recyclerId) {
+        RecyclerView row = account.findViewById(recyclerId);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; row != null && i < row.getChildCount(); i++) {
+            texts.add(((TextView) row.getChildAt(i).findViewById(R.id.tv_icon_top)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static List<String> rewards(AccountActivity_ account) {
+        android.view.ViewGroup list = account.findViewById(R.id.layout_list_reward);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View reward = list.getChildAt(i);
+            texts.add(((TextView) reward.findViewById(R.id.txt_gift_gold)).getText().toString());
+        }
+        return texts;
+    }
+
+    /**
+     * Leaves a pending purchase as an earlier session that got no answer did; its JSON.
+     */
+    private static String pending(int userId, String token, String orderId) {
+        String json = new Gson().toJson(new PaymentRequestInfo(userId, token, orderId, "com.talvanix.ykit",
+                "token-" + orderId, "ykit.gold.100", null, "ykit-example", "s3", "c3", "1", "1"));
+        SPUtils.getInstance().put(PENDING, json);
+        return json;
+    }
+
+    /**
+     * The process starts again: a new SDK instance over the same preferences.
+     */
+    private static void restartSdk() throws Exception {
+        Field instance = YKit.class.getDeclaredField("yKit");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Logs the token out on the server, as another device of the user would.
+     */
+    private void endSessionOnServer(String token) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(host.backend.getBaseUrl() + "v1/user/logout").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("accessToken=" + token).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+    }
+}
