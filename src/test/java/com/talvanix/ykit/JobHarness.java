@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mindorks.nybus.NYBus;
 import com.talvanix.ykit.data.Session;
@@ -18,6 +19,9 @@ import com.talvanix.ykit.util.MessageUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
+import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +50,14 @@ public abstract class JobHarness {
                 }
             }
         }
+        // utilcodex caches the previous test's preferences; ButterKnife's click debouncer may
+        // still be waiting for a re-enable that the reset looper dropped
+        Field preferences = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        preferences.setAccessible(true);
+        ((Map<?, ?>) preferences.get(null)).clear();
+        Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncer.setAccessible(true);
+        debouncer.set(null, true);
         Field targets = NYBus.class.getDeclaredField("targets");
         targets.setAccessible(true);
         ((List<?>) targets.get(NYBus.get())).clear();
