@@ -21,6 +21,8 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,10 +50,14 @@ public abstract class JobHarness {
                 }
             }
         }
-        // SPUtils keeps the preferences of the first test's application: a new process has none
+        // utilcodex caches the previous test's preferences; ButterKnife's click debouncer may
+        // still be waiting for a re-enable that the reset looper dropped
         Field preferences = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         preferences.setAccessible(true);
         ((Map<?, ?>) preferences.get(null)).clear();
+        Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncer.setAccessible(true);
+        debouncer.set(null, true);
         Field targets = NYBus.class.getDeclaredField("targets");
         targets.setAccessible(true);
         ((List<?>) targets.get(NYBus.get())).clear();
