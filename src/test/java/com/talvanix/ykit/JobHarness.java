@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mindorks.nybus.NYBus;
 import com.talvanix.ykit.data.Session;
@@ -49,6 +50,8 @@ public abstract class JobHarness {
         Field targets = NYBus.class.getDeclaredField("targets");
         targets.setAccessible(true);
         ((List<?>) targets.get(NYBus.get())).clear();
+        // utilcodex's SPUtils keeps the first test's preferences object: start with nothing stored
+        SPUtils.getInstance().clear();
 
         host = new ExampleHost();
         game = host.startGame();

@@ -6,12 +6,13 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.View;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.talvanix.ykit.YKit;
 import com.talvanix.ykit.YKitApplication;
@@ -67,9 +68,11 @@ public final class CommonUtil {
      * Saves a screenshot of the activity and offers it to the apps that share images.
      */
     public static void shareScreenshot(Activity activity) {
-        Bitmap bitmap = ScreenUtils.screenShot(activity);
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         File file = new File(activity.getCacheDir(), "screenshot.png");
-        if (bitmap == null || !ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)) {
+        if (!ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)) {
             return;
         }
         Uri uri = UriUtils.file2Uri(file);
