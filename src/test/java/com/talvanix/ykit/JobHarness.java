@@ -61,8 +61,6 @@ public abstract class JobHarness {
         Field targets = NYBus.class.getDeclaredField("targets");
         targets.setAccessible(true);
         ((List<?>) targets.get(NYBus.get())).clear();
-        // utilcodex's SPUtils keeps the first test's preferences object: start with nothing stored
-        SPUtils.getInstance().clear();
 
         host = new ExampleHost();
         game = host.startGame();
