@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -27,6 +29,7 @@ public class ExampleHost {
     public final BackendServer backend;
     public ActivityController<ExampleGameActivity> gameController;
     public ExampleGameActivity game;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     public ExampleHost() throws IOException {
         backend = new BackendServer(0).start();
@@ -36,6 +39,7 @@ public class ExampleHost {
     public ExampleGameActivity startGame() {
         gameController = Robolectric.buildActivity(ExampleGameActivity.class).setup();
         game = gameController.get();
+        started.add(gameController);
         return game;
     }
 
@@ -84,10 +88,21 @@ public class ExampleHost {
             throw new AssertionError("expected " + type.getName() + " to be started, got " + intent);
         }
         System.out.println("[host] opened " + type.getSimpleName());
-        return Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller;
     }
 
+    /**
+     * Closes what was started, newest first, as the host does when the game ends: pending requests
+     * are disposed with their screens.
+     */
     public void stop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) {
+                started.get(i).pause().stop().destroy();
+            }
+        }
         backend.stop();
         System.clearProperty("ykit.server");
     }

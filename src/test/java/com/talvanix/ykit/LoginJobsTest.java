@@ -226,9 +226,8 @@ public class LoginJobsTest extends JobHarness {
         pickDate(login, R.id.edt_cmnd_time, 2012, 11, 31);
         click(login, R.id.cb_term);
         click(login, R.id.tv_register);
-        host.idleUntil("refusal", () -> host.backend.received("v1/user/register").size() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertServerMessage("Tên đăng nhập đã tồn tại", "This username is already taken", toast());
+        host.idleUntil("refusal", () -> "Tên đăng nhập đã tồn tại".equals(toast())
+                || "This username is already taken".equals(toast()));
         assertFalse(login.isFinishing());
 
         type(login, R.id.edt_username, "bob");

@@ -310,12 +310,13 @@ public class PaymentJobsTest extends JobHarness {
     }
 
     /**
-     * The process starts again: a new SDK instance over the same preferences.
+     * The process starts again: a new SDK instance over the same preferences, started by the game.
      */
-    private static void restartSdk() throws Exception {
+    private void restartSdk() throws Exception {
         Field instance = YKit.class.getDeclaredField("yKit");
         instance.setAccessible(true);
         instance.set(null, null);
+        host.startGame();
     }
 
     /**
