@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mindorks.nybus.NYBus;
 import com.talvanix.ykit.data.Session;
@@ -18,6 +19,7 @@ import com.talvanix.ykit.util.MessageUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,10 @@ public abstract class JobHarness {
         Field targets = NYBus.class.getDeclaredField("targets");
         targets.setAccessible(true);
         ((List<?>) targets.get(NYBus.get())).clear();
+        // utilcodex keeps each SPUtils, and so the last test's preferences, in a static map
+        Field preferences = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        preferences.setAccessible(true);
+        ((Map<?, ?>) preferences.get(null)).clear();
 
         host = new ExampleHost();
         game = host.startGame();
