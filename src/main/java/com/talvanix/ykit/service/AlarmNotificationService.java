@@ -50,7 +50,7 @@ public class AlarmNotificationService extends IntentService {
                 remindContent = getString(R.string.general_notify_remind);
             }
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
                     .setContentTitle(getString(R.string.app_name))
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),

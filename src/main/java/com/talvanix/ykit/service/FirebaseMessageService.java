@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -23,7 +24,9 @@ import com.mindorks.nybus.NYBus;
 import com.talvanix.ykit.GlideApp;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKitApplication;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.local.DataManager;
+import com.talvanix.ykit.ui.event.NotificationEvent;
 import com.talvanix.ykit.util.CommonUtil;
 
 import java.util.Map;
@@ -54,6 +57,8 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         // Data-only messages produce nothing. showNotification relies on this check because it
         // dereferences getNotification() directly.
         if (remoteMessage.getNotification() != null) {
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_NEW_NOTIFICATION, true);
+            rxEventBus.post(new NotificationEvent(true));
             setNotification(remoteMessage);
         }
     }
@@ -98,7 +103,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
                 notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         String title = remoteMessage.getNotification().getTitle();
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(largeIcon)
                 .setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
