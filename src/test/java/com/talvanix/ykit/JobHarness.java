@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
 import com.mindorks.nybus.NYBus;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.example.ExampleGameActivity;
@@ -21,6 +22,7 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
 
+import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
@@ -70,6 +72,15 @@ public abstract class JobHarness {
     @After
     public void stopHost() {
         host.stop();
+    }
+
+    /**
+     * A part of the backend stand-in's data (config, functions, ...), for a test to change.
+     */
+    protected JsonObject backendData(String member) throws Exception {
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return ((JsonObject) data.get(host.backend)).getAsJsonObject(member);
     }
 
     protected LoginActivity_ openLogin() {

@@ -16,10 +16,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import backend.BackendServer;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.talvanix.ykit.data.model.Account;
 import com.talvanix.ykit.data.model.Account_Table;
@@ -28,7 +26,6 @@ import com.talvanix.ykit.ui.activity.account.AccountActivity_;
 import com.talvanix.ykit.ui.activity.login.LoginActivity_;
 import com.talvanix.ykit.ui.fragment.login.LoginFragment_;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -353,12 +350,6 @@ public class LoginJobsTest extends JobHarness {
     private Map<String, String> last(String path) {
         List<Map<String, String>> all = host.backend.received(path);
         return all.get(all.size() - 1);
-    }
-
-    private JsonObject backendData(String member) throws Exception {
-        Field data = BackendServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return ((JsonObject) data.get(host.backend)).getAsJsonObject(member);
     }
 
     private static void assertServerMessage(String vi, String en, String shown) {

@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.data.remote.PaymentRequestInfo;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
-import com.talvanix.ykit.data.remote.dto.ConfigDto;
 import com.talvanix.ykit.ui.activity.account.AccountActivity_;
 
 import java.io.OutputStream;
@@ -50,14 +48,14 @@ public class PaymentJobsTest extends JobHarness {
 
         dialogWith("Nạp lần đầu nhận gấp đôi!"); // the screen's ads notification
         // unpaid store: the token is checked (behind a spinner), then no purchase comes back
-        grid.getChildAt(1).performClick();
+        tap(grid, 1);
         Dialog checking = ShadowDialog.getLatestDialog();
         host.idleUntil("token check", () -> !checking.isShowing());
         assertEquals(1, host.backend.received("v1/user/check_token").size());
 
         BillingClient.setPaidForTests(true);
         host.backend.setPaid(true);
-        grid.getChildAt(1).performClick();
+        tap(grid, 1);
         host.idleUntil("purchase told", () -> game.told.stream().anyMatch(s -> s.startsWith("onInAppPurchase 1")));
         List<Map<String, String>> sent = host.backend.received("v1/user/payment_3_ewallet");
         assertEquals(1, sent.size());
@@ -71,14 +69,12 @@ public class PaymentJobsTest extends JobHarness {
     }
 
     @Test
-    public void inAppWebPageFillsPlaceholders() {
+    public void inAppWebPageFillsPlaceholders() throws Exception {
+        // the config turns Play Billing off: the payment web page is offered instead
+        backendData("config").addProperty("enableIAP", false);
         quickLogin();
         String token = YKit.get().getSession().getAccountDto().getAccessToken();
         AccountActivity_ account = openInApp();
-        // the config turns Play Billing off: the payment web page is offered instead
-        JsonObject config = new Gson().toJsonTree(YKit.get().getSession().getConfigDto()).getAsJsonObject();
-        config.addProperty("enableIAP", false);
-        YKit.get().getSession().setConfigDto(new Gson().fromJson(config, ConfigDto.class));
         String page = "https://pay.studio.example/pay?accessToken=";
 
         assertEquals(page + token + "&server_id=&char_id=", webPage(account));
@@ -91,7 +87,7 @@ public class PaymentJobsTest extends JobHarness {
         assertTrue(host.backend.received("v1/user/payment_coin").isEmpty());
 
         // no account any more when the user confirms: the token is left empty
-        ((RecyclerView) account.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        tap(account.findViewById(R.id.recycler_view), 0);
         Dialog notice = dialogWith(YKit.get().getSession().getConfigDto().getMsgNotice());
         Session.getInstance().logout();
         notice.findViewById(R.id.btn_confirm).performClick();
@@ -138,9 +134,9 @@ public class PaymentJobsTest extends JobHarness {
         assertEquals(Arrays.asList("0", "0", "0", "3", "5"), rowTexts(account, R.id.recycler_list_top));
         assertEquals(Arrays.asList("0", "0", "0", "1", "4"), rowTexts(account, R.id.recycler_list_bottom));
 
-        ((RecyclerView) account.findViewById(R.id.recycler_list_top)).getChildAt(1).performClick();
+        tap(account.findViewById(R.id.recycler_list_top), 1);
         assertEquals(Arrays.asList("+40"), rewards(account));
-        ((RecyclerView) account.findViewById(R.id.recycler_list_bottom)).getChildAt(2).performClick();
+        tap(account.findViewById(R.id.recycler_list_bottom), 2);
         assertEquals(Arrays.asList("+50", "+1"), rewards(account));
     }
 
@@ -253,13 +249,23 @@ public class PaymentJobsTest extends JobHarness {
      * Taps the first product and confirms the payment notice; the address of the page opened.
      */
     private String webPage(AccountActivity_ account) {
-        ((RecyclerView) account.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        tap(account.findViewById(R.id.recycler_view), 0);
         dialogWith(YKit.get().getSession().getConfigDto().getMsgNotice()).findViewById(R.id.btn_confirm).performClick();
         Intent view = host.nextStarted();
         while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) {
             view = host.nextStarted();
         }
         return view == null ? null : view.getDataString();
+    }
+
+    /**
+     * Taps a row once the list is laid out: until then its rows have no position and drop taps.
+     */
+    private void tap(RecyclerView list, int index) {
+        for (int frame = 0; frame < 100 && (list.hasPendingAdapterUpdates() || list.isLayoutRequested()); frame++) {
+            host.idleFor(16);
+        }
+        list.getChildAt(index).performClick();
     }
 
     /**
