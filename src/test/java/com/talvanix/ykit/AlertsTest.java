@@ -57,6 +57,7 @@ public class AlertsTest extends JobHarness {
         host.follow(AccountActivity_.class);
         Dialog confirm = shown(AlertConfirmDialog.class);
         assertEquals("Nạp lần đầu nhận gấp đôi!", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("Xem", ((TextView) confirm.findViewById(R.id.btn_confirm)).getText().toString());
         confirm.findViewById(R.id.btn_confirm).performClick();
         assertEquals("https://studio.example/event", host.nextStarted().getDataString());
         assertFalse(confirm.isShowing());

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,10 +70,13 @@ public class AlertConfirmDialog extends Dialog {
         setContentView(R.layout.dialog_alert_confirm);
 
         TextView tvMessage = findViewById(R.id.tv_message);
-        View btnConfirm = findViewById(R.id.btn_confirm);
+        TextView btnConfirm = findViewById(R.id.btn_confirm);
         ImageView ivClose = findViewById(R.id.iv_close);
 
         tvMessage.setText(message);
+        if (confirm != null) {
+            btnConfirm.setText(confirm);
+        }
 
         btnConfirm.setOnClickListener(view -> {
             if (OnButtonClickListener != null)
