@@ -57,12 +57,6 @@ public class AccountScreenTest extends JobHarness {
         return account;
     }
 
-    /** Clicks the view and lets ButterKnife's one-click-at-a-time guard reset. */
-    private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        host.idleFor(10);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -87,12 +81,6 @@ public class AccountScreenTest extends JobHarness {
             }
         }
         return messages;
-    }
-
-    private Map<String, String> last(String path) {
-        host.idleUntil(path, () -> !host.backend.received(path).isEmpty());
-        List<Map<String, String>> all = host.backend.received(path);
-        return all.get(all.size() - 1);
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.talvanix.ykit;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -113,6 +116,23 @@ public abstract class JobHarness {
         login.findViewById(R.id.tv_register).performClick();
         host.idleUntil("register", () -> YKit.get().getSession().isLogin());
         return login;
+    }
+
+    /**
+     * Clicks the view; ButterKnife takes the next click once the main looper has run.
+     */
+    protected void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The parameters of the latest request the backend received on the path, once there is one.
+     */
+    protected Map<String, String> last(String path) {
+        host.idleUntil(path, () -> !host.backend.received(path).isEmpty());
+        List<Map<String, String>> all = host.backend.received(path);
+        return all.get(all.size() - 1);
     }
 
     protected static void type(View root, int id, String text) {

@@ -321,12 +321,6 @@ public class LoginJobsTest extends JobHarness {
         host.idleUntil("logout", () -> !YKit.get().getSession().isLogin());
     }
 
-    private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        // ButterKnife takes the next click once the looper has run
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Waits for a message dialog shown since the last ShadowDialog.reset().
      */
@@ -345,11 +339,6 @@ public class LoginJobsTest extends JobHarness {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private Map<String, String> last(String path) {
-        List<Map<String, String>> all = host.backend.received(path);
-        return all.get(all.size() - 1);
     }
 
     private static void assertServerMessage(String vi, String en, String shown) {
