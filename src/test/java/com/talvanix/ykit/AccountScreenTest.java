@@ -183,7 +183,7 @@ public class AccountScreenTest extends JobHarness {
 
     @Test
     public void updateProfileAsksOldPasswordAndSaves() {
-        register("carol", "secret1");
+        register("Lê Hoa", "secret1");
         AccountActivity_ account = openAccount(() -> YKit.get().openAccount());
         click(account, R.id.btn_update);
         host.idleUntil("update form", () -> shown(account, AccountUpdateFragment.class) != null);
@@ -206,7 +206,7 @@ public class AccountScreenTest extends JobHarness {
         host.idleUntil("updated", () -> messages().contains(done));
         assertEquals("Carol Ng", YKit.get().getSession().getAccountDto().getFullName());
         assertEquals("carol@mail.example", YKit.get().getSession().getAccountDto().getEmail());
-        assertEquals("carol", text(account, R.id.tv_name));
+        assertEquals("Lê Hoa", text(account, R.id.tv_name));
         host.idleUntil("back to info", () -> shown(account, AccountInfoFragment.class) != null);
     }
 

@@ -73,12 +73,13 @@ public class LoginJobsTest extends JobHarness {
 
     @Test
     public void accountLoginSavesAccountAndSignsIn() throws Exception {
-        register("alice", "secret1");
+        // a name with accents: the SDK URL-encodes it before the form does
+        register("Lê Hoa", "secret1");
         logout();
         save("zed", "other", System.currentTimeMillis());
         LoginActivity_ login = openLogin();
         assertEquals("other", text(login, R.id.edt_password));
-        type(login, R.id.edt_username, "alice");
+        type(login, R.id.edt_username, "Lê Hoa");
         type(login, R.id.edt_password, "");
 
         click(login, R.id.tv_login_account);
@@ -95,12 +96,12 @@ public class LoginJobsTest extends JobHarness {
         click(login, R.id.tv_login_account);
         host.idleUntil("login", login::isFinishing);
         Map<String, String> sent = last("v1/user/login");
-        assertEquals("alice", sent.get("loginName"));
+        assertEquals("L%C3%AA+Hoa", sent.get("loginName"));
         assertEquals(md5("secret1"), sent.get("password").toLowerCase());
         assertEquals("0", sent.get("loginType"));
-        assertEquals("alice", newestAccounts().get(0).getUsername());
+        assertEquals("Lê Hoa", newestAccounts().get(0).getUsername());
         assertEquals(0, SPUtils.getInstance().getInt(SHARED_PREFERENCES_LOGIN_TYPE));
-        assertEquals(login.getString(R.string.login_notify_normal, "alice"), toast());
+        assertEquals(login.getString(R.string.login_notify_normal, "Lê Hoa"), toast());
         assertSignedIn();
     }
 

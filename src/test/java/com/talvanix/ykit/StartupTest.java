@@ -43,6 +43,7 @@ public class StartupTest extends JobHarness {
     @Test
     public void initLoadsConfigAndArmsReminderAndChannel() {
         assertEquals("1900 0000", YKit.get().getSession().getConfigDto().getHotline());
+        assertEquals("1", last("v1/user/sdk_info").get("version"));
         // the config names an AppsFlyer key: its conversion data reaches the device_info API
         host.idleUntil("device_info", () -> !host.backend.received("v1/user/device_info").isEmpty());
 
@@ -94,12 +95,12 @@ public class StartupTest extends JobHarness {
         assertNotSame(ads, data.getYkitApiAds());
         assertNotSame(tracking, data.getYTrackingApi());
         TextView version = openLogin().findViewById(R.id.tv_version);
-        assertTrue(version.getText().toString().endsWith(".TEST"));
+        assertEquals("1.0.0.TEST", version.getText().toString());
 
         YKit.get().setServerTest(false);
         assertSame(api, data.getYKitApi());
         version = openLogin().findViewById(R.id.tv_version);
-        assertFalse(version.getText().toString().endsWith(".TEST"));
+        assertEquals("1.0.0", version.getText().toString());
     }
 
     @Test
