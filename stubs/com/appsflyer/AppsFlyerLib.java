@@ -42,16 +42,14 @@ public final class AppsFlyerLib {
     }
 
     /**
-     * Reports the install to the conversion listener, on the main thread: organic, since no
-     * attribution service is here to say otherwise.
+     * Reports the install to the conversion listener, on the main thread, with no attribution
+     * data, since no attribution service is here to give any.
      */
     public void startTracking(Application application) {
         Log.d(TAG, "startTracking, key " + devKey);
         AppsFlyerConversionListener listener = conversionListener;
         if (listener != null) {
             Map<String, String> conversionData = new HashMap<>();
-            conversionData.put("af_status", "Organic");
-            conversionData.put("af_message", "organic install");
             new Handler(Looper.getMainLooper()).post(() -> listener.onInstallConversionDataLoaded(conversionData));
         }
     }

@@ -46,8 +46,9 @@ public final class GraphRequest {
         JSONObject result = new JSONObject();
         try {
             for (String field : fields.split(",")) {
-                if (profile.has(field.trim())) {
-                    result.put(field.trim(), profile.get(field.trim()));
+                String name = field.trim();
+                if (profile.has(name)) {
+                    result.put(name, profile.get(name));
                 }
             }
         } catch (JSONException e) {

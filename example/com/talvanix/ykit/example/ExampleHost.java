@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.talvanix.ykit.R;
+import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.ui.activity.login.LoginActivity_;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -91,6 +97,33 @@ public class ExampleHost {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller;
+    }
+
+    /**
+     * Opens the SDK's login screen from the game and waits for its form.
+     */
+    public LoginActivity_ openLogin() {
+        YKit.get().openLogin();
+        LoginActivity_ login = follow(LoginActivity_.class).get();
+        idleUntil("login form", () -> login.findViewById(R.id.iv_login_quick) != null);
+        return login;
+    }
+
+    /**
+     * Registers the account through the register screen, which signs it in; fill types what else
+     * the form is to carry.
+     */
+    public void register(String name, String password, Consumer<LoginActivity_> fill) {
+        LoginActivity_ login = openLogin();
+        login.findViewById(R.id.iv_register).performClick();
+        idleUntil("register form", () -> login.findViewById(R.id.tv_register) != null);
+        ((EditText) login.findViewById(R.id.edt_username)).setText(name);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        ((EditText) login.findViewById(R.id.edt_password_confirmation)).setText(password);
+        fill.accept(login);
+        login.findViewById(R.id.cb_term).performClick();
+        login.findViewById(R.id.tv_register).performClick();
+        idleUntil("register", () -> YKit.get().getSession().isLogin());
     }
 
     /**

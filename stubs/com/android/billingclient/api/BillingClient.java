@@ -128,7 +128,7 @@ public final class BillingClient {
                     .put("productId", sku)
                     .put("purchaseTime", System.currentTimeMillis())
                     .put("purchaseToken", UUID.randomUUID().toString());
-            return new Purchase(json.toString(), "");
+            return new Purchase(json.toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -13,7 +13,7 @@ import java.util.List;
 public class Purchase {
     private final JSONObject json;
 
-    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+    public Purchase(String jsonPurchaseInfo) throws JSONException {
         this.json = new JSONObject(jsonPurchaseInfo);
     }
 

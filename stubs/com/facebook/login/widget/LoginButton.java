@@ -20,11 +20,6 @@ import com.facebook.login.LoginResult;
  */
 public class LoginButton extends Button {
     private Fragment fragment;
-    private String[] permissions = new String[0];
-
-    public LoginButton(Context context) {
-        this(context, null);
-    }
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +31,6 @@ public class LoginButton extends Button {
     }
 
     public void setReadPermissions(String... permissions) {
-        this.permissions = permissions;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
@@ -44,7 +38,7 @@ public class LoginButton extends Button {
     }
 
     private void startLogin() {
-        Intent intent = new Intent(CallbackManager.ACTION_LOGIN).putExtra("permissions", permissions);
+        Intent intent = new Intent(CallbackManager.ACTION_LOGIN);
         if (fragment != null) {
             fragment.startActivityForResult(intent, CallbackManager.REQUEST_CODE_LOGIN);
         } else if (getContext() instanceof Activity) {

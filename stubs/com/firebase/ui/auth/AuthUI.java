@@ -43,22 +43,16 @@ public final class AuthUI {
         public Intent build() {
             Intent intent = new Intent(FirebaseApp.getInstance().getApplicationContext(), KickoffActivity.class);
             for (IdpConfig config : providers) {
-                if (IdpConfig.PHONE.equals(config.providerId)) {
-                    intent.putExtra(KickoffActivity.EXTRA_PHONE_NUMBER, config.defaultNumber);
-                }
+                intent.putExtra(KickoffActivity.EXTRA_PHONE_NUMBER, config.defaultNumber);
             }
             return intent;
         }
     }
 
     public static final class IdpConfig {
-        static final String PHONE = "phone";
-
-        final String providerId;
         final String defaultNumber;
 
-        IdpConfig(String providerId, String defaultNumber) {
-            this.providerId = providerId;
+        IdpConfig(String defaultNumber) {
             this.defaultNumber = defaultNumber;
         }
 
@@ -71,7 +65,7 @@ public final class AuthUI {
             }
 
             public IdpConfig build() {
-                return new IdpConfig(PHONE, defaultNumber);
+                return new IdpConfig(defaultNumber);
             }
         }
     }

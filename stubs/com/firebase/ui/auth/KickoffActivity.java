@@ -47,11 +47,15 @@ public class KickoffActivity extends Activity {
 
     private String defaultCountryIso() {
         TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephony != null && !TextUtils.isEmpty(telephony.getSimCountryIso())) {
-            return telephony.getSimCountryIso();
-        }
-        if (telephony != null && !TextUtils.isEmpty(telephony.getNetworkCountryIso())) {
-            return telephony.getNetworkCountryIso();
+        if (telephony != null) {
+            String sim = telephony.getSimCountryIso();
+            if (!TextUtils.isEmpty(sim)) {
+                return sim;
+            }
+            String network = telephony.getNetworkCountryIso();
+            if (!TextUtils.isEmpty(network)) {
+                return network;
+            }
         }
         Locale locale = Locale.getDefault();
         if (TextUtils.isEmpty(locale.getCountry()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -28,10 +28,6 @@ public class TimelineView extends View {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int lineType = LineType.NORMAL;
 
-    public TimelineView(Context context) {
-        this(context, null);
-    }
-
     public TimelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         markerPaint.setColor(Color.rgb(0x2E, 0x7D, 0x32));

@@ -22,7 +22,6 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.firebase.ui.auth.KickoffActivity;
 import com.talvanix.ykit.ui.activity.account.AccountActivity_;
-import com.talvanix.ykit.ui.activity.login.LoginActivity_;
 import com.talvanix.ykit.ui.dialog.CensorshipDialog;
 import com.talvanix.ykit.ui.dialog.OldPasswordDialog;
 import com.talvanix.ykit.ui.fragment.info.AccountInfoFragment;
@@ -55,10 +54,6 @@ public class AccountScreenTest extends JobHarness {
         host.idleUntil("account screen", () -> text(account, R.id.tv_name).length() > 0
                 && shown(account, Fragment.class) != null);
         return account;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")
@@ -124,17 +119,10 @@ public class AccountScreenTest extends JobHarness {
 
     @Test
     public void accountInfoShowsRowsActivatesAndLogsOut() {
-        LoginActivity_ login = openLogin();
-        login.findViewById(R.id.iv_register).performClick();
-        host.idleUntil("register form", () -> login.findViewById(R.id.tv_register) != null);
-        type(login, R.id.edt_username, "bob");
-        type(login, R.id.edt_password, "secret1");
-        type(login, R.id.edt_password_confirmation, "secret1");
-        type(login, R.id.edt_email, "bob@mail.example");
-        type(login, R.id.edt_phone, "+84912345678");
-        login.findViewById(R.id.cb_term).performClick();
-        login.findViewById(R.id.tv_register).performClick();
-        host.idleUntil("register", () -> YKit.get().getSession().isLogin());
+        host.register("bob", "secret1", login -> {
+            type(login, R.id.edt_email, "bob@mail.example");
+            type(login, R.id.edt_phone, "+84912345678");
+        });
         // as the quick login under censorship asks for it
         SPUtils.getInstance().put("SHARED_PREFERENCES_SHOW_CENSORSHIP_DIALOG", true);
 

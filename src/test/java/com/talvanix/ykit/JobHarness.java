@@ -87,10 +87,7 @@ public abstract class JobHarness {
     }
 
     protected LoginActivity_ openLogin() {
-        YKit.get().openLogin();
-        LoginActivity_ login = host.follow(LoginActivity_.class).get();
-        host.idleUntil("login form", () -> login.findViewById(R.id.iv_login_quick) != null);
-        return login;
+        return host.openLogin();
     }
 
     /**
@@ -105,17 +102,8 @@ public abstract class JobHarness {
     /**
      * Registers the account through the register screen, which signs it in.
      */
-    protected LoginActivity_ register(String name, String password) {
-        LoginActivity_ login = openLogin();
-        login.findViewById(R.id.iv_register).performClick();
-        host.idleUntil("register form", () -> login.findViewById(R.id.tv_register) != null);
-        type(login, R.id.edt_username, name);
-        type(login, R.id.edt_password, password);
-        type(login, R.id.edt_password_confirmation, password);
-        login.findViewById(R.id.cb_term).performClick();
-        login.findViewById(R.id.tv_register).performClick();
-        host.idleUntil("register", () -> YKit.get().getSession().isLogin());
-        return login;
+    protected void register(String name, String password) {
+        host.register(name, password, login -> { });
     }
 
     /**
@@ -133,6 +121,10 @@ public abstract class JobHarness {
         host.idleUntil(path, () -> !host.backend.received(path).isEmpty());
         List<Map<String, String>> all = host.backend.received(path);
         return all.get(all.size() - 1);
+    }
+
+    protected static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void type(View root, int id, String text) {

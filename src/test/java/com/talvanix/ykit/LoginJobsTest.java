@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 
@@ -257,16 +256,7 @@ public class LoginJobsTest extends JobHarness {
 
     @Test
     public void resetPasswordByPhone() throws Exception {
-        LoginActivity_ first = openLogin();
-        click(first, R.id.iv_register);
-        host.idleUntil("register form", () -> first.findViewById(R.id.tv_register) != null);
-        type(first, R.id.edt_username, "dave");
-        type(first, R.id.edt_password, "old");
-        type(first, R.id.edt_password_confirmation, "old");
-        type(first, R.id.edt_phone, "0912345678");
-        click(first, R.id.cb_term);
-        click(first, R.id.tv_register);
-        host.idleUntil("register", first::isFinishing);
+        host.register("dave", "old", first -> type(first, R.id.edt_phone, "0912345678"));
         logout();
 
         LoginActivity_ login = openForgot();
@@ -354,10 +344,6 @@ public class LoginJobsTest extends JobHarness {
         Account account = new Account(name, password);
         account.setLastLoginTime(time);
         account.save();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
     private static String md5(String value) throws Exception {

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.talvanix.ykit.data.Session;
@@ -78,13 +77,13 @@ public class LogoutLanguageTest extends JobHarness {
     public void languageDialogsChangeLocaleAndServerLanguage() {
         // index 0 is the default, so a new user reads Vietnamese
         LoginActivity_ login = openLogin();
-        assertEquals("Đăng nhập", ((TextView) login.findViewById(R.id.tv_login_account)).getText().toString());
+        assertEquals("Đăng nhập", text(login, R.id.tv_login_account));
         // login screen, logged out: the locale changes, the server is told with no account, and
         // what is shown from then on reads English
         pickLanguage(login.findViewById(R.id.layout_language), 1);
         click(login, R.id.tv_login_account);
         assertEquals("Username or password is invalid.", dialogMessage());
-        assertEquals("Log in", ((TextView) openLogin().findViewById(R.id.tv_login_account)).getText().toString());
+        assertEquals("Log in", text(openLogin(), R.id.tv_login_account));
         assertEquals("en", Locale.getDefault().getLanguage());
         assertEquals("en", login.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(1, YKit.get().getSession().getLanguageIndex());

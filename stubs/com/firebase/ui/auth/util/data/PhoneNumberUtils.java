@@ -28,10 +28,10 @@ public final class PhoneNumberUtils {
      */
     public static PhoneNumber getPhoneNumber(String providedPhoneNumber) {
         String number = strip(providedPhoneNumber);
-        if (!number.startsWith("+") || !isDigits(number.substring(1))) {
+        String digits = number.startsWith("+") ? number.substring(1) : "";
+        if (!isDigits(digits)) {
             return null;
         }
-        String digits = number.substring(1);
         for (int length = 3; length >= 1; length--) {
             String prefix = digits.substring(0, length);
             for (String[] country : COUNTRIES) {
@@ -52,8 +52,11 @@ public final class PhoneNumberUtils {
         if (number.startsWith("0")) {
             number = number.substring(1);
         }
+        if (!isDigits(number)) {
+            return null;
+        }
         for (String[] country : COUNTRIES) {
-            if (country[1].equalsIgnoreCase(countryIso) && isDigits(number)) {
+            if (country[1].equalsIgnoreCase(countryIso)) {
                 return new PhoneNumber(number, country[0]);
             }
         }

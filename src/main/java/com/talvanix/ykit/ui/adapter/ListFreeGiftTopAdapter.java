@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.github.vipulasri.timelineview.TimelineView;
 import com.talvanix.ykit.GlideApp;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
@@ -73,11 +72,6 @@ public class ListFreeGiftTopAdapter extends BaseRecyclerAdapter<TimelineDto, Lis
                 .into(holder.ivIconTop);
 
         holder.tvIconTop.setText(text);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return TimelineView.getTimeLineViewType(position, getItemCount());
     }
 
     static class ViewHolder extends BaseViewHolder {

@@ -37,7 +37,6 @@ public class BillingManager implements PurchasesUpdatedListener {
     private final BillingUpdatesListener updatesListener;
     private final BillingClient billingClient;
     private final Set<String> tokensBeingConsumed = new HashSet<>();
-    private boolean serviceConnected;
     private int billingClientResponseCode = BILLING_MANAGER_NOT_INITIALIZED;
 
     public BillingManager(Activity activity, BillingUpdatesListener updatesListener) {
@@ -99,7 +98,6 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (billingClient.isReady()) {
             billingClient.endConnection();
         }
-        serviceConnected = false;
     }
 
     @Override
@@ -117,7 +115,6 @@ public class BillingManager implements PurchasesUpdatedListener {
             public void onBillingSetupFinished(int responseCode) {
                 billingClientResponseCode = responseCode;
                 if (responseCode == BillingResponse.OK) {
-                    serviceConnected = true;
                     onConnected.run();
                 } else {
                     Timber.w("Billing setup failed, code %d", responseCode);
@@ -126,13 +123,13 @@ public class BillingManager implements PurchasesUpdatedListener {
 
             @Override
             public void onBillingServiceDisconnected() {
-                serviceConnected = false;
+                // isReady() is false now, so the next request connects again
             }
         });
     }
 
     private void executeServiceRequest(Runnable request) {
-        if (serviceConnected) {
+        if (billingClient.isReady()) {
             request.run();
         } else {
             startServiceConnection(request);

@@ -95,7 +95,7 @@ public class AccountPasswordUpdateFragment extends YBaseFragment implements Acco
             YKit.get().getSession().setAccountDto(result);
 
             SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_ACCESS_TOKEN, result.getAccessToken());
-            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_LOGIN_TYPE, 0);
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_LOGIN_TYPE, Constants.LOGIN_TYPE_ACCOUNT);
 
             new AlertDialog(getActivity(), getString(R.string.account_password_update_notify_success), false).show();
 
