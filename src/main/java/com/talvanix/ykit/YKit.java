@@ -490,10 +490,9 @@ public final class YKit implements InstallReferrerStateListener {
             // lands in the catch below.
             PaymentRequestInfo paymentRequestInfo = new Gson().fromJson(paymentRequestString, PaymentRequestInfo.class);
             if (paymentRequestInfo != null && paymentRequestInfo.getUserId() == Session.getInstance().getAccountDto().getUserId()) {
-                // retry() with no argument resubscribes after every error without limit, so
-                // onError never reaches the observer and the send repeats until the server
-                // answers. cache() makes any later subscriber share that single result instead of
-                // sending again.
+                // retry(3) resubscribes after an error up to three times; after that onError
+                // reaches the observer and the request stays stored for the next login. cache()
+                // makes any later subscriber share that single result instead of sending again.
                 Observable sendPaymentEven = dataManager.getYKitApi().
                         sendPaymentGooglePlay(paymentRequestInfo.getAccessToken(), paymentRequestInfo.getGoogleOrderId(),
                                 paymentRequestInfo.getPackageName(), paymentRequestInfo.getPurchaseToken(),
@@ -501,7 +500,7 @@ public final class YKit implements InstallReferrerStateListener {
                                 paymentRequestInfo.getAppId(), paymentRequestInfo.getServerId(),
                                 paymentRequestInfo.getCharId(), paymentRequestInfo.getPaymentId(),
                                 paymentRequestInfo.getVersionCode(), AppUtil.getDeviceInfo(context))
-                        .retry()
+                        .retry(3)
                         .cache();
                 apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(sendPaymentEven)
                         .subscribeWith(new BaseObserver<BillDto>() {
@@ -687,14 +686,18 @@ public final class YKit implements InstallReferrerStateListener {
                     }
                 }
 
-                // Runs only when the response is OK and no RemoteException occurs. On any other
-                // code the first-launch flag stays unset, and the referrer is queried again on the
-                // next launch. Once OK, the flag is saved even if the referrer string was null.
+                // The flag is saved only when the response is OK and no RemoteException occurs;
+                // the connection is ended in every case. On any other code the flag stays unset,
+                // and the referrer is queried again on the next launch. Once OK, the flag is saved
+                // even if the referrer string was null.
                 mReferrerClient.endConnection();
                 AppUtil.saveFirstLaunch(context);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                mReferrerClient.endConnection();
             }
+        } else {
+            mReferrerClient.endConnection();
         }
     }
 

@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.firebase.ui.auth.KickoffActivity;
+import com.google.gson.JsonObject;
 import com.talvanix.ykit.ui.activity.account.AccountActivity_;
+import com.talvanix.ykit.ui.dialog.AlertConfirmDialog;
 import com.talvanix.ykit.ui.dialog.CensorshipDialog;
 import com.talvanix.ykit.ui.dialog.OldPasswordDialog;
 import com.talvanix.ykit.ui.fragment.info.AccountInfoFragment;
@@ -170,7 +172,9 @@ public class AccountScreenTest extends JobHarness {
     }
 
     @Test
-    public void updateProfileAsksOldPasswordAndSaves() {
+    public void updateProfileAsksOldPasswordAndSaves() throws Exception {
+        JsonObject alerts = backendData("adsNotifications");
+        alerts.add("INFO_SUCCESS", alerts.get("INAPP"));
         register("Lê Hoa", "secret1");
         AccountActivity_ account = openAccount(() -> YKit.get().openAccount());
         click(account, R.id.btn_update);
@@ -196,6 +200,15 @@ public class AccountScreenTest extends JobHarness {
         assertEquals("carol@mail.example", YKit.get().getSession().getAccountDto().getEmail());
         assertEquals("Lê Hoa", text(account, R.id.tv_name));
         host.idleUntil("back to info", () -> shown(account, AccountInfoFragment.class) != null);
+
+        // the screen's ads notification after the update: its button opens the page
+        host.idleUntil("info success alert", () -> ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof AlertConfirmDialog));
+        while (host.nextStarted() != null) {
+            // the screens opened so far
+        }
+        ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof AlertConfirmDialog).findFirst().get()
+                .findViewById(R.id.btn_confirm).performClick();
+        assertEquals("https://studio.example/event", host.nextStarted().getDataString());
     }
 
     @Test

@@ -81,9 +81,13 @@ public abstract class JobHarness {
      * A part of the backend stand-in's data (config, functions, ...), for a test to change.
      */
     protected JsonObject backendData(String member) throws Exception {
+        return backendData().getAsJsonObject(member);
+    }
+
+    protected JsonObject backendData() throws Exception {
         Field data = BackendServer.class.getDeclaredField("data");
         data.setAccessible(true);
-        return ((JsonObject) data.get(host.backend)).getAsJsonObject(member);
+        return (JsonObject) data.get(host.backend);
     }
 
     protected LoginActivity_ openLogin() {

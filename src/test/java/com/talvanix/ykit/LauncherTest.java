@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.talvanix.ykit.service.LauncherService_;
 import com.talvanix.ykit.ui.activity.account.AccountActivity_;
@@ -78,11 +79,17 @@ public class LauncherTest extends JobHarness {
         assertFalse(launcherViews().contains(view));
 
         YKit.get().showLauncher();
-        runLauncher();
+        launcher = runLauncher();
         host.idleFor(1000);
         WindowManager.LayoutParams restored = (WindowManager.LayoutParams) launcherView().getLayoutParams();
         assertEquals(x, restored.x);
         assertEquals(y, restored.y);
+
+        // restarted by the system after its process was killed: no intent, the plain icon
+        launcher.destroy();
+        Robolectric.buildService(LauncherService_.class).create().get().onStartCommand(null, 0, 1);
+        assertEquals(R.drawable.ic_sdk, shadowOf(((ImageView) launcherView().findViewById(R.id.iv_launcher))
+                .getDrawable()).getCreatedFromResId());
     }
 
     @Test

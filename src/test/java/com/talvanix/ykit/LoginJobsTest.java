@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.ListView;
 
 
@@ -59,7 +61,8 @@ public class LoginJobsTest extends JobHarness {
         LoginActivity_ login = openLogin();
         assertTrue(login.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment_);
         assertEquals("user2", text(login, R.id.edt_username));
-        assertEquals("pw2b", text(login, R.id.edt_password));
+        // the password is not kept on the device
+        assertEquals("", text(login, R.id.edt_password));
 
         click(login, R.id.iv_arrow);
         ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
@@ -77,7 +80,6 @@ public class LoginJobsTest extends JobHarness {
         logout();
         save("zed", "other", System.currentTimeMillis());
         LoginActivity_ login = openLogin();
-        assertEquals("other", text(login, R.id.edt_password));
         type(login, R.id.edt_username, "Lê Hoa");
         type(login, R.id.edt_password, "");
 
@@ -99,6 +101,7 @@ public class LoginJobsTest extends JobHarness {
         assertEquals(md5("secret1"), sent.get("password").toLowerCase());
         assertEquals("0", sent.get("loginType"));
         assertEquals("Lê Hoa", newestAccounts().get(0).getUsername());
+        assertNull(newestAccounts().get(0).getPassword());
         assertEquals(0, SPUtils.getInstance().getInt(SHARED_PREFERENCES_LOGIN_TYPE));
         assertEquals(login.getString(R.string.login_notify_normal, "Lê Hoa"), toast());
         assertSignedIn();
@@ -242,6 +245,10 @@ public class LoginJobsTest extends JobHarness {
     @Test
     public void forgotPasswordByEmail() {
         LoginActivity_ login = openForgot();
+        click(login, R.id.rd_phone);
+        click(login, R.id.rd_email);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) login.findViewById(R.id.edt_email_and_phone)).getInputType());
         click(login, R.id.tv_send_code);
         assertEquals(login.getString(R.string.forgot_password_notify_email), dialogMessage());
         assertTrue(host.backend.received("v1/user/forgot_password").isEmpty());
@@ -273,6 +280,9 @@ public class LoginJobsTest extends JobHarness {
         click(login, R.id.btn_update);
         assertEquals(login.getString(R.string.general_notify_password_empty), dialogMessage());
         type(login, R.id.edt_password, "new");
+        type(login, R.id.edt_password_confirmation, "newer");
+        click(login, R.id.btn_update);
+        assertEquals(login.getString(R.string.validate_notify_password_not_match), dialogMessage());
         type(login, R.id.edt_password_confirmation, "new");
         click(login, R.id.btn_update);
         host.idleUntil("reset", () -> !host.backend.received("v1/user/verify_firebase").isEmpty());

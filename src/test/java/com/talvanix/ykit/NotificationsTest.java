@@ -81,6 +81,13 @@ public class NotificationsTest extends JobHarness {
         data.putString("link", "https://studio.example/event");
         messages.onMessageReceived(new RemoteMessage(data));
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        // a picture that cannot be loaded: posted without it
+        String missing = host.backend.getBaseUrl() + "missing.png";
+        Bundle pictured = push("Event", "See the banner", null);
+        pictured.putString("image", missing);
+        messages.onMessageReceived(new RemoteMessage(pictured));
+        host.idleUntil("posted without picture", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("See the banner", text(only()));
 
         // the raw broadcast: posted a moment later under the body's hash
         Bundle extras = push("Sale", "Half price today", "https://studio.example/sale");
@@ -89,6 +96,18 @@ public class NotificationsTest extends JobHarness {
         Notification broadcast = posted("Half price today".hashCode());
         assertEquals("Sale", broadcast.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("https://studio.example/sale", shadowOf(broadcast.contentIntent).getSavedIntent().getDataString());
+        // no body (data only): under ID 0; images that cannot be loaded: posted without them
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("link", "https://studio.example/sale"));
+        host.idleFor(300);
+        assertEquals("https://studio.example/sale", shadowOf(posted(0).contentIntent).getSavedIntent().getDataString());
+        extras.putString("image", missing);
+        extras.putString("gcm.notification.image", missing);
+        extras.putString("gcm.notification.body", "Pictures failed");
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(extras));
+        host.idleUntil("posted without pictures", () -> {
+            host.idleFor(300);
+            return shadowOf(notifications).getNotification("Pictures failed".hashCode()) != null;
+        });
 
         // a new token goes to AppsFlyer while the config names a key, not once the game is gone
         FirebaseInstanceIDService tokens = Robolectric.buildService(FirebaseInstanceIDService.class).create().get();

@@ -3,9 +3,12 @@ package com.talvanix.ykit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.sun.net.httpserver.HttpServer;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.data.remote.PaymentRequestInfo;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
@@ -28,8 +33,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -122,6 +131,31 @@ public class PaymentJobsTest extends JobHarness {
     }
 
     @Test
+    public void freeGiftShowsShortTimelineAndLoadsAnotherAdAfterFailedLoad() throws Exception {
+        JsonArray timeline = backendData().getAsJsonArray("adsTimeline");
+        while (timeline.size() > 6) {
+            timeline.remove(6);
+        }
+        quickLogin();
+        // offline: the first ad fails to load
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AccountActivity_ account = openInApp();
+        account.findViewById(R.id.radio_header_right).performClick();
+        host.idleUntil("free gift", () -> rowTexts(account, R.id.recycler_list_top).size() == 3
+                && rowTexts(account, R.id.recycler_list_bottom).size() == 3 && rewards(account).size() > 0);
+        assertEquals(Arrays.asList("+10"), rewards(account));
+
+        // online again: a tap says the ad is not ready and loads another, the next one plays it
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        account.findViewById(R.id.layout_button_bottom).performClick();
+        dialogWith(account.getString(R.string.ads_not_loaded)).dismiss();
+        watchAd(account);
+        assertEquals(Arrays.asList("+20"), rewards(account));
+    }
+
+    @Test
     public void freeGiftRowsSplitStepsAndClicksReportTheStep() {
         quickLogin();
         AccountActivity_ account = openFreeGift();
@@ -187,7 +221,7 @@ public class PaymentJobsTest extends JobHarness {
     }
 
     @Test
-    public void pendingPurchaseIsResentAtLogin() {
+    public void pendingPurchaseIsResentAtLogin() throws Exception {
         quickLogin();
         AccountDto user = YKit.get().getSession().getAccountDto();
         host.backend.setPaid(true);
@@ -206,6 +240,26 @@ public class PaymentJobsTest extends JobHarness {
         assertEquals("GPA.MINE", sent.get(0).get("googleOrderId"));
         assertEquals("s3", sent.get(0).get("server_id"));
         assertEquals("", SPUtils.getInstance().getString(PENDING));
+
+        // the server fails every request: the resend gives up after three retries, still stored
+        String again = pending(user.getUserId(), user.getAccessToken(), "GPA.AGAIN");
+        Field field = BackendServer.class.getDeclaredField("server");
+        field.setAccessible(true);
+        HttpServer server = (HttpServer) field.get(host.backend);
+        AtomicInteger sends = new AtomicInteger();
+        server.removeContext("/");
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("payment_3_ewallet")) {
+                sends.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        YKit.get().checkResendPaymentGooglePlay();
+        host.idleUntil("four sends", () -> sends.get() >= 4);
+        Thread.sleep(500);
+        assertEquals(4, sends.get());
+        assertEquals(again, SPUtils.getInstance().getString(PENDING));
     }
 
     private AccountActivity_ openInApp() {

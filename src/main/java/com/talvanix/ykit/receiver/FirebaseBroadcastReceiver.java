@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +27,8 @@ import com.bumptech.glide.request.transition.Transition;
 import com.talvanix.ykit.GlideApp;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.util.CommonUtil;
+
+import java.util.Objects;
 
 /**
  * Builds a notification from the raw message extras. On an ordered broadcast it also aborts
@@ -81,9 +84,9 @@ public class FirebaseBroadcastReceiver extends BroadcastReceiver {
         Intent finalNotificationIntent = notificationIntent;
         String finalTitle = title;
         String finalMessage = message;
-        // Notifications here are posted only from onResourceReady. The notification appears only
-        // once every requested image has loaded. With both URLs set, the large icon loads only
-        // after the picture.
+        // With images, the notification appears once every requested image has loaded or failed;
+        // an image that fails is left out. With both URLs set, the large icon loads only after the
+        // picture.
         if (pictureUrl != null) {
 
             // Posted to the main looper so the Glide request starts on the main thread.
@@ -102,10 +105,20 @@ public class FirebaseBroadcastReceiver extends BroadcastReceiver {
                                             public void onResourceReady(Bitmap largeIcon, @Nullable Transition<? super Bitmap> transition) {
                                                 showNotification(context, finalNotificationIntent, finalTitle, finalMessage, largeIcon, bitmap);
                                             }
+
+                                            @Override
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                showNotification(context, finalNotificationIntent, finalTitle, finalMessage, null, bitmap);
+                                            }
                                         }));
                             } else {
                                 showNotification(context, finalNotificationIntent, finalTitle, finalMessage, null, bitmap);
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            showNotification(context, finalNotificationIntent, finalTitle, finalMessage, null, null);
                         }
                     }));
         } else if (largeIconUrl != null) {
@@ -117,6 +130,11 @@ public class FirebaseBroadcastReceiver extends BroadcastReceiver {
                         @Override
                         public void onResourceReady(Bitmap largeIcon, @Nullable Transition<? super Bitmap> transition) {
                             showNotification(context, finalNotificationIntent, finalTitle, finalMessage, largeIcon, null);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            showNotification(context, finalNotificationIntent, finalTitle, finalMessage, null, null);
                         }
                     }));
         } else {
@@ -131,8 +149,9 @@ public class FirebaseBroadcastReceiver extends BroadcastReceiver {
      */
     final void showNotification(Context context, Intent notificationIntent, String title, String message, Bitmap largeIcon, Bitmap bitmap) {
 
-        // Request code 0 with FLAG_ONE_SHOT means the content intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        // FLAG_ONE_SHOT means the content intent can be sent only once; the request code is the
+        // notification's ID, so each notification has its own.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, Objects.hashCode(message),
                 notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder =
@@ -174,8 +193,8 @@ public class FirebaseBroadcastReceiver extends BroadcastReceiver {
 
             if (notificationManager != null) {
                 // The ID comes from the message text, so a second notification with the same body
-                // replaces the first.
-                notificationManager.notify(message.hashCode(), notificationBuilder.build());
+                // replaces the first. A message without a body gets ID 0.
+                notificationManager.notify(Objects.hashCode(message), notificationBuilder.build());
             }
         }, 250);
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         }
 
         // The downloaded picture is used as the large icon, not as a big-picture style. The
-        // notification is posted only after the image has loaded.
+        // notification is posted once the image has loaded, or with the launcher icon if it fails.
         if (pictureUrl != null) {
             new Handler(Looper.getMainLooper()).post(() -> GlideApp.with(this)
                     .asBitmap()
@@ -87,6 +88,12 @@ public class FirebaseMessageService extends FirebaseMessagingService {
                         public void onResourceReady(Bitmap bitmap,
                                                     Transition<? super Bitmap> transition) {
                             showNotification(remoteMessage, notificationIntent, bitmap);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            showNotification(remoteMessage, notificationIntent,
+                                    BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
                         }
                     }));
         } else {
@@ -98,8 +105,9 @@ public class FirebaseMessageService extends FirebaseMessagingService {
     }
 
     final void showNotification(RemoteMessage remoteMessage, Intent notificationIntent, Bitmap largeIcon) {
-        // Request code 0 with FLAG_ONE_SHOT means the content intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        // FLAG_ONE_SHOT means the content intent can be sent only once; the request code is the
+        // notification's ID, so each notification has its own.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, remoteMessage.hashCode(),
                 notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         String title = remoteMessage.getNotification().getTitle();

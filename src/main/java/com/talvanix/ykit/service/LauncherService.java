@@ -137,7 +137,8 @@ public class LauncherService extends Service implements FloatingViewListener {
     private void checkHover(Intent intent) {
         // Requires viewLauncher to be non-null, so it is only called after inflation.
         ImageView imageView = viewLauncher.findViewById(R.id.iv_launcher);
-        if (intent.getBooleanExtra(EXTRA_IS_HOVER, false)) {
+        // A restart by the system after the process was killed brings no intent: the plain icon.
+        if (intent != null && intent.getBooleanExtra(EXTRA_IS_HOVER, false)) {
             imageView.setImageResource(R.drawable.ic_sdk_hover);
         } else {
             imageView.setImageResource(R.drawable.ic_sdk);

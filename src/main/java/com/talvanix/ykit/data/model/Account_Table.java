@@ -73,22 +73,23 @@ public final class Account_Table extends ModelAdapter<Account> {
 
   @Override
   public final void bindToInsertValues(ContentValues values, Account model) {
+    // The password is never written to the device: the column is kept empty.
     values.put("`username`", model.username);
-    values.put("`password`", model.password);
+    values.putNull("`password`");
     values.put("`lastLoginTime`", model.lastLoginTime);
   }
 
   @Override
   public final void bindToInsertStatement(DatabaseStatement statement, Account model, int start) {
     statement.bindStringOrNull(start + 1, model.username);
-    statement.bindStringOrNull(start + 2, model.password);
+    statement.bindStringOrNull(start + 2, null);
     statement.bindLong(start + 3, model.lastLoginTime);
   }
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement, Account model) {
     statement.bindStringOrNull(1, model.username);
-    statement.bindStringOrNull(2, model.password);
+    statement.bindStringOrNull(2, null);
     statement.bindLong(3, model.lastLoginTime);
     statement.bindStringOrNull(4, model.username);
   }

@@ -52,9 +52,9 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the registration in onViewCreated.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onViewCreated, which runs again when the view returns.
         nyBus.unregister(this);
     }
 

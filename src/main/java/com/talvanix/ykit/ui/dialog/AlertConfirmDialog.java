@@ -24,7 +24,7 @@ public class AlertConfirmDialog extends Dialog {
     private OnButtonClickListener OnButtonClickListener;
 
     private AlertConfirmDialog(Context context, int style) {
-        super(context, R.style.ThemeDialog);
+        super(context, style);
     }
 
     public AlertConfirmDialog(Context context, String message) {

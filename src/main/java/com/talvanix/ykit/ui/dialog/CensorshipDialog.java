@@ -24,7 +24,7 @@ public class CensorshipDialog extends Dialog {
     }
 
     public CensorshipDialog(Context context, int themeResId) {
-        super(context, R.style.ThemeDialog);
+        super(context, themeResId);
     }
 
     public void setListenerFinishedDialog(OnButtonClickListener listener) {

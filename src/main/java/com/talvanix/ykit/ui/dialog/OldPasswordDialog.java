@@ -24,7 +24,7 @@ public class OldPasswordDialog extends Dialog {
     }
 
     public OldPasswordDialog(Context context, int themeResId) {
-        super(context, R.style.ThemeDialog);
+        super(context, themeResId);
     }
 
     public void setListenerFinishedDialog(OldPasswordDialog.OnButtonClickListener listener) {

@@ -78,7 +78,7 @@ public abstract class YBaseFragment extends BaseFragment {
         }
 
         if (layoutVersion != null) {
-            layoutVersion.setVisibility(View.VISIBLE);
+            layoutVersion.setVisibility(isShowVersion() ? View.VISIBLE : View.GONE);
         }
 
         if (layoutLanguage != null) {

@@ -554,7 +554,7 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
               Intent browserIntent =
                   new Intent(Intent.ACTION_VIEW, Uri.parse(result.getData()
                       .getButtonUrl()));
-              getBaseContext().startActivity(browserIntent);
+              startActivity(browserIntent);
             } catch (Exception e) {
               Crashlytics.logException(e);
             }

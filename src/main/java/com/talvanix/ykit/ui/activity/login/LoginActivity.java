@@ -36,8 +36,8 @@ public class LoginActivity extends YBaseActivity implements LoginMvpView {
         String firebaseToken = FirebaseInstanceId.getInstance().getToken();
         Timber.i("firebase token available = " + (firebaseToken != null));
 
-        // When the stored language index matches the device language, the locale is applied and
-        // the activity rebuilt. The presenter is detached first, so the setContentView call that
+        // When the stored language index differs from the device language, the locale is applied
+        // and the activity rebuilt. The presenter is detached first, so the setContentView call that
         // follows onCreate finds no view and starts no config request for the instance being
         // thrown away.
         if(isChangeLanguage()){

@@ -141,8 +141,8 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
         if (adsListDto != null) {
             List<TimelineDto> timelineDtoList = adsListDto.getData().getItems();
             if (timelineDtoList != null) {
-                // The whole list feeds the ten-column grid. The first ten items are also split
-                // across the two five-column rows.
+                // The whole list feeds the ten-column grid. The first ten items (fewer when the
+                // list is shorter) are also split across the two five-column rows.
                 timelineAdapter.addAll(timelineDtoList);
                 // With items 0 to 9, bottom gets 0, 2, 4, 6, 8 and top gets 1, 3, 5, 7, 9. That is
                 // five each, one full row per grid.
@@ -150,7 +150,7 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
                 List<TimelineDto> bottomGroup = new ArrayList<>();
                 topGroup.clear();
                 // even positions go to the bottom row, odd ones to the top row
-                for (int i = 0; i < 10; i++) {
+                for (int i = 0; i < Math.min(10, timelineDtoList.size()); i++) {
                     if (i % 2 == 0) {
                         bottomGroup.add(timelineDtoList.get(i));
                     } else {
@@ -250,7 +250,7 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
 
     @Override
     public void onItemClick(View view, int position) {
-        // Takes the adapter position as is; setButtonBottomUI clamps it to 9.
+        // The row adapters already report the timeline index; setButtonBottomUI clamps it.
         currentSelectedGiftIndex = position;
         setButtonBottomUI();
     }
@@ -267,9 +267,11 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
         // on screen.
         if (adsListDto != null && adsListDto.getData() != null && adsListDto.getData().getItems().size() != 0) {
             List<TimelineDto> listTimeSession = adsListDto.getData().getItems();
-            // Only ten items are shown, so the index is clamped: a position of 12 reads item 9.
-            if (currentSelectedGiftIndex > 9) {
-                currentSelectedGiftIndex = 9;
+            // Only ten items are shown, so the index is clamped: a position of 12 reads item 9, or
+            // the last item of a shorter list.
+            int lastIndex = Math.min(9, listTimeSession.size() - 1);
+            if (currentSelectedGiftIndex > lastIndex) {
+                currentSelectedGiftIndex = lastIndex;
             }
             List<RewardItem> reward = listTimeSession.get(currentSelectedGiftIndex).getListReward();
             setItemVisible(reward.size(), reward);
@@ -286,8 +288,9 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
 
     public RewardedAd createAndLoadRewardedAd() {
         // Every ad created here is also stored in the session, replacing the earlier one, so the
-        // next fragment instance reuses it.
-        RewardedAd ad = new RewardedAd(getActivity(), AppUtil.getAdsBanner());
+        // next fragment instance reuses it. It holds the application context, not this screen.
+        // An ad that fails to load is dropped from the session, so the next tap loads another.
+        RewardedAd ad = new RewardedAd(getActivity().getApplicationContext(), AppUtil.getAdsBanner());
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
@@ -299,6 +302,9 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
             public void onRewardedAdFailedToLoad(int errorCode) {
                 // Ad failed to load.
                 System.out.println("The rewarded ads Failed To Load Code" + errorCode);
+                if (YKit.get().getSession().getRewardedAd() == ad) {
+                    YKit.get().getSession().setRewardedAd(null);
+                }
             }
         };
 
@@ -343,8 +349,10 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
 
         } else {
             System.out.println("The rewarded ad wasn't loaded yet.");
-            // No new load starts here; the pending load keeps running and the user can tap again
-            // later.
+            // A pending load keeps running; only after a failed one does a new load start here.
+            if (YKit.get().getSession().getRewardedAd() == null) {
+                rewardedAd = createAndLoadRewardedAd();
+            }
             showDialog(getResources().getString(R.string.ads_not_loaded));
         }
     }

@@ -255,7 +255,7 @@ class FreegiftPresenter extends BasePresenter<FreegiftMvpView> {
                         inAppPurchaseReceipt,
                         String.valueOf(AppUtils.getAppVersionCode()),
                         AppUtil.getDeviceInfo(getContext()))
-                .retry()
+                .retry(3)
                 .cache()
                 .compose(this.<BillDto>applyTransformer())
                 .subscribeWith(new BaseObserver<BillDto>() {

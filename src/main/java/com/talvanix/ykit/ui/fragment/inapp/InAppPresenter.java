@@ -113,7 +113,7 @@ class InAppPresenter extends BasePresenter<InAppMvpView> {
                 orderId, packageName, token, productId, null,
                 getAppId(), serverId, charId, paymentId,
                 String.valueOf(AppUtils.getAppVersionCode()), AppUtil.getDeviceInfo(getContext()))
-                .retry().cache()
+                .retry(3).cache()
                 .compose(applyTransformer()).subscribeWith(new BaseObserver<BillDto>() {
                     @Override
                     public void onNext(BillDto billDto) {

@@ -188,6 +188,13 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+
+        googleApiClient.disconnect();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -127,7 +127,7 @@ public class ForgotPasswordFragment extends YBaseFragment implements ForgotPassw
         // Cleared for the same reason as in the phone handler.
         edtEmailAndPhone.setText("");
         edtEmailAndPhone.setHint(getString(R.string.forgot_password_hint_email));
-        edtEmailAndPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edtEmailAndPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     @OnClick(R.id.tv_send_code)

@@ -57,6 +57,10 @@ public class ResetPasswordFragment extends YBaseFragment implements ResetPasswor
         // Short-circuit: the confirmation field is validated only when the password passes.
         if (ValidateUtil.validatePassword(getActivity(), edtPassword.getText().toString(), true)
                 && ValidateUtil.validatePassword(getActivity(), edtPasswordConfirmation.getText().toString(), true)) {
+            if (!edtPassword.getText().toString().equals(edtPasswordConfirmation.getText().toString())) {
+                new AlertDialog(getActivity(), getString(R.string.validate_notify_password_not_match), false).show();
+                return;
+            }
             // Only the password is encoded here. uid and fullPhone are passed on exactly as read
             // from the arguments.
             String password = CommonUtil.encodeString(edtPassword.getText().toString());
