@@ -686,19 +686,16 @@ public final class YKit implements InstallReferrerStateListener {
                     }
                 }
 
-                // The flag is saved only when the response is OK and no RemoteException occurs;
-                // the connection is ended in every case. On any other code the flag stays unset,
-                // and the referrer is queried again on the next launch. Once OK, the flag is saved
-                // even if the referrer string was null.
-                mReferrerClient.endConnection();
+                // Runs only when the response is OK and no RemoteException occurs. On any other
+                // code the first-launch flag stays unset, and the referrer is queried again on the
+                // next launch. Once OK, the flag is saved even if the referrer string was null.
                 AppUtil.saveFirstLaunch(context);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                mReferrerClient.endConnection();
             }
-        } else {
-            mReferrerClient.endConnection();
         }
+        // Whatever the answer, the connection is no longer needed.
+        mReferrerClient.endConnection();
     }
 
     @Override

@@ -22,9 +22,12 @@ public final class ValidateUtil {
         if (TextUtils.isEmpty(username)) {
             return showReason(context, R.string.general_notify_username_empty, isShowDialog);
         }
-        if (!validatePassword(context, password, isShowDialog)) {
-            return false;
-        }
+        return validatePassword(context, password, isShowDialog)
+                && validatePasswordConfirmation(context, password, confirmPassword, isShowDialog);
+    }
+
+    public static boolean validatePasswordConfirmation(Context context, String password,
+                                                       String confirmPassword, boolean isShowDialog) {
         if (!password.equals(confirmPassword)) {
             return showReason(context, R.string.validate_notify_password_not_match, isShowDialog);
         }

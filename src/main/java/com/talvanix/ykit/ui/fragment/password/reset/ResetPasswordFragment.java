@@ -56,11 +56,9 @@ public class ResetPasswordFragment extends YBaseFragment implements ResetPasswor
     void onUpdateClick() {
         // Short-circuit: the confirmation field is validated only when the password passes.
         if (ValidateUtil.validatePassword(getActivity(), edtPassword.getText().toString(), true)
-                && ValidateUtil.validatePassword(getActivity(), edtPasswordConfirmation.getText().toString(), true)) {
-            if (!edtPassword.getText().toString().equals(edtPasswordConfirmation.getText().toString())) {
-                new AlertDialog(getActivity(), getString(R.string.validate_notify_password_not_match), false).show();
-                return;
-            }
+                && ValidateUtil.validatePassword(getActivity(), edtPasswordConfirmation.getText().toString(), true)
+                && ValidateUtil.validatePasswordConfirmation(getActivity(), edtPassword.getText().toString(),
+                        edtPasswordConfirmation.getText().toString(), true)) {
             // Only the password is encoded here. uid and fullPhone are passed on exactly as read
             // from the arguments.
             String password = CommonUtil.encodeString(edtPassword.getText().toString());
