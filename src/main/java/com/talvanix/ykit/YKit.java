@@ -36,6 +36,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.gson.Gson;
 import com.mindorks.nybus.NYBus;
 import com.mindorks.nybus.annotation.Subscribe;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.data.model.PaymentInfo;
@@ -259,9 +260,9 @@ public final class YKit implements InstallReferrerStateListener {
      * dialog does nothing.
      */
     public void buy(String serverId, String charId, String paymentId, boolean isConfirm, String serverName, String charName) {
-        SPUtils.getInstance().put("SHARED_PREFERENCES_SERVER_ID", serverId);
-        SPUtils.getInstance().put("SHARED_PREFERENCES_CHAR_ID", charId);
-        SPUtils.getInstance().put("SHARED_PREFERENCES_PAYMENT_ID", paymentId);
+        SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_SERVER_ID, serverId);
+        SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_CHAR_ID, charId);
+        SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_PAYMENT_ID, paymentId);
         paymentInfo = new PaymentInfo(serverId, charId, paymentId);
         if (isConfirm) {
             AlertActionDialog dialog = new AlertActionDialog(getActivity(), context.getString(R.string.dialog_confirm_buy));
@@ -287,9 +288,9 @@ public final class YKit implements InstallReferrerStateListener {
      */
     public PaymentInfo getPaymentInfo() {
         if (paymentInfo == null) {
-            String serverId = SPUtils.getInstance().getString("SHARED_PREFERENCES_SERVER_ID", "");
-            String charId = SPUtils.getInstance().getString("SHARED_PREFERENCES_CHAR_ID", "");
-            String paymentId = SPUtils.getInstance().getString("SHARED_PREFERENCES_PAYMENT_ID", "");
+            String serverId = SPUtils.getInstance().getString(Constants.SHARED_PREFERENCES_SERVER_ID, "");
+            String charId = SPUtils.getInstance().getString(Constants.SHARED_PREFERENCES_CHAR_ID, "");
+            String paymentId = SPUtils.getInstance().getString(Constants.SHARED_PREFERENCES_PAYMENT_ID, "");
             paymentInfo = new PaymentInfo(serverId, charId, paymentId);
         }
         return paymentInfo;
@@ -366,7 +367,7 @@ public final class YKit implements InstallReferrerStateListener {
                     @Override
                     public void onNext(ConfigDto configDto) {
                         super.onNext(configDto);
-                        if (configDto.getResponseStatus() == 1) {
+                        if (configDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
                             getSession().setConfigDto(configDto);
 
                             if (!TextUtils.isEmpty(configDto.getAppsflyerDevKey())) {
@@ -446,9 +447,9 @@ public final class YKit implements InstallReferrerStateListener {
                             // Status 1 shows the server message. Status 2 offers to open the
                             // in-app purchase screen, and any other status shows the server
                             // message as an error.
-                            if (baseDto.getResponseStatus() == 1) {
+                            if (baseDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
                                 new AlertDialog(getActivity(), baseDto.getResponseMessage(), false).show();
-                            } else if (baseDto.getResponseStatus() == 2) {
+                            } else if (baseDto.getResponseStatus() == Constants.RESPONSE_STATUS_NOT_ENOUGH_MONEY) {
                                 showConfirmGoToInAppDialog();
                             } else {
                                 new AlertDialog(context, baseDto.getResponseMessage(), false).show();
@@ -484,7 +485,7 @@ public final class YKit implements InstallReferrerStateListener {
      */
     void checkResendPaymentGooglePlay() {
         try {
-            String paymentRequestString = SPUtils.getInstance().getString("SHARED_PREFERENCES_PAYMENT_REQUEST_INFO");
+            String paymentRequestString = SPUtils.getInstance().getString(Constants.SHARED_PREFERENCES_PAYMENT_REQUEST_INFO);
             // Gson returns null for an empty or missing string, so the empty value written after a
             // resend means nothing is pending. A null account, or a record that does not parse,
             // lands in the catch below.
@@ -507,7 +508,7 @@ public final class YKit implements InstallReferrerStateListener {
                             @Override
                             public void onNext(BillDto billDto) {
                                 super.onNext(billDto);
-                                if (billDto.getResponseStatus() == 1) {
+                                if (billDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
                                     // Xử lý kết quả
                                     nyBus.post(new InAppPurchaseEvent(billDto));
 
@@ -522,7 +523,7 @@ public final class YKit implements InstallReferrerStateListener {
                                 // The stored request is cleared after any server answer, success
                                 // or not, so a rejected purchase is not resent on the next login.
                                 // Only an answer clears it.
-                                SPUtils.getInstance().put("SHARED_PREFERENCES_PAYMENT_REQUEST_INFO", "");
+                                SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_PAYMENT_REQUEST_INFO, "");
                             }
                         }));
             }
@@ -627,7 +628,7 @@ public final class YKit implements InstallReferrerStateListener {
                         public void onNext(BaseDto baseDto) {
                             super.onNext(baseDto);
                             MessageUtil.showToast(context, baseDto.getResponseMessage());
-                            if (baseDto.getResponseStatus() == 1) {
+                            if (baseDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
                                 CommonUtil.clearUserData((Activity) context);
                                 saveLanguage(baseDto.getLanguage());
                             }
@@ -869,7 +870,7 @@ public final class YKit implements InstallReferrerStateListener {
                     @Override
                     public void onNext(BaseDto myResponse) {
                         super.onNext(myResponse);
-                        if (myResponse.getResponseStatus() == 1 &&
+                        if (myResponse.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS &&
                                 myResponse.getLanguage() != null) {
 
                             // -1 marks a language other than "vi" or "en", which leaves the stored

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ServiceUtils;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.ui.view.floating.FloatingViewListener;
 import com.talvanix.ykit.ui.view.floating.FloatingViewManager;
 import com.talvanix.ykit.util.ActivityUtil;
@@ -121,11 +122,11 @@ public class LauncherService extends Service implements FloatingViewListener {
         final FloatingViewManager.Options options = new FloatingViewManager.Options();
         options.animateInitialMove = true;
         options.moveDirection = 4;
-        options.floatingViewX = SPUtils.getInstance().getInt("SHARED_PREFERENCES_X_COORDINATE_LAUNCHER");
+        options.floatingViewX = SPUtils.getInstance().getInt(Constants.SHARED_PREFERENCES_X_COORDINATE_LAUNCHER);
         // onDestroy saves the view's top from getLocationOnScreen. Here it becomes height minus
         // saved Y minus launcher size. For example, 1920 - 500 - 150 = 1270.
         options.floatingViewY = metrics.heightPixels
-                - SPUtils.getInstance().getInt("SHARED_PREFERENCES_Y_COORDINATE_LAUNCHER")
+                - SPUtils.getInstance().getInt(Constants.SHARED_PREFERENCES_Y_COORDINATE_LAUNCHER)
                 - (int) this.getResources().getDimension(R.dimen.launcher_size);
         floatingViewManager = new FloatingViewManager(this, this);
         floatingViewManager.setDisplayMode(1);
@@ -153,8 +154,8 @@ public class LauncherService extends Service implements FloatingViewListener {
         if (floatingViewManager != null) {
             int[] point = new int[2];
             viewLauncher.getLocationOnScreen(point);
-            SPUtils.getInstance().put("SHARED_PREFERENCES_X_COORDINATE_LAUNCHER", point[0]);
-            SPUtils.getInstance().put("SHARED_PREFERENCES_Y_COORDINATE_LAUNCHER", point[1]);
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_X_COORDINATE_LAUNCHER, point[0]);
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_Y_COORDINATE_LAUNCHER, point[1]);
             floatingViewManager.removeAllViewToWindow();
             // Cleared so that a later onStartCommand rebuilds the view from scratch.
             floatingViewManager = null;

@@ -12,6 +12,7 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.data.model.PaymentInfo;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
@@ -132,7 +133,7 @@ public class BasePresenter<T extends MvpView> implements Presenter<T> {
                     BaseDto dto = (BaseDto) item;
                     // A status of -1 clears user data and shows the server message, or the
                     // login-again text when the message is null or empty.
-                    if (dto.getResponseStatus() == -1) {
+                    if (dto.getResponseStatus() == Constants.RESPONSE_STATUS_LOGOUT) {
                         // This cast requires the view's context to be an Activity.
                         Activity activity = (Activity) getContext();
                         CommonUtil.clearUserData(activity);

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.talvanix.ykit.R2;
 import com.talvanix.ykit.YKit;
 import com.talvanix.ykit.YKitApplication;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.remote.dto.ConfigDto;
 import com.talvanix.ykit.ui.base.BaseFragment;
 import com.talvanix.ykit.util.CommonUtil;
@@ -74,7 +75,7 @@ public abstract class YBaseFragment extends BaseFragment {
         if (layoutHotline != null) {
             // INVISIBLE rather than GONE keeps the hotline row's space, so the layout does not
             // shift when the status is 2.
-            layoutHotline.setVisibility(appStatus == 2 ? View.INVISIBLE : View.VISIBLE);
+            layoutHotline.setVisibility(appStatus == Constants.APP_STATUS_STORE ? View.INVISIBLE : View.VISIBLE);
         }
 
         if (layoutVersion != null) {

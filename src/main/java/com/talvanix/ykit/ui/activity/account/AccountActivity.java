@@ -38,6 +38,7 @@ import com.talvanix.ykit.GlideApp;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
 import com.talvanix.ykit.YKitApplication;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
 import com.talvanix.ykit.data.remote.dto.Alert.AlertDto;
@@ -207,7 +208,7 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
     // Clears the stored flag and broadcasts "no new notification", which hides the badge through
     // onNotificationEvent.
     SPUtils.getInstance()
-        .put("SHARED_PREFERENCES_NEW_NOTIFICATION", false);
+        .put(Constants.SHARED_PREFERENCES_NEW_NOTIFICATION, false);
     nyBus.post(new NotificationEvent(false));
     pushFragment(NotificationFragment_.builder().build(), false, false);
   }
@@ -241,7 +242,7 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
   @Override
   public void onLoadConfigSuccessCallback(ConfigDto configDto) {
     // Any status other than 1 shows the server message and closes the screen.
-    if (configDto.getResponseStatus() == 1) {
+    if (configDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
       // When logged out, the config is not stored and the tabs are not built.
       if (!YKit.get().getSession().isLogin()) {
         return;
@@ -405,7 +406,7 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
 
     if (isShowNotificationTab()) {
       boolean hasNewNotification =
-          SPUtils.getInstance().getBoolean("SHARED_PREFERENCES_NEW_NOTIFICATION");
+          SPUtils.getInstance().getBoolean(Constants.SHARED_PREFERENCES_NEW_NOTIFICATION);
       viewNotification.setVisibility(hasNewNotification ? View.VISIBLE : View.GONE);
     }
   }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.talvanix.ykit.YKit;
 import com.talvanix.ykit.YKitApplication;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.data.remote.dto.ConfigDto;
 import com.talvanix.ykit.ui.activity.YBaseActivity;
@@ -68,7 +69,7 @@ public class LoginActivity extends YBaseActivity implements LoginMvpView {
     public void onLoadConfigSuccessCallback(ConfigDto configDto) {
         // Only status 1 counts as success. Any other status shows the server message and closes
         // the screen.
-        if (configDto.getResponseStatus() == 1) {
+        if (configDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
 
             YKit.get().getSession().setConfigDto(configDto);
 

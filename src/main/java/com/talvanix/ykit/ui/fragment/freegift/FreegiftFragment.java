@@ -33,6 +33,7 @@ import com.talvanix.ykit.GlideApp;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.R2;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.remote.dto.Ads.AdsListDto;
 import com.talvanix.ykit.data.remote.dto.Ads.RewardItem;
 import com.talvanix.ykit.data.remote.dto.Ads.TimelineDto;
@@ -233,7 +234,7 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
     public void onSendPaymentGooglePlayCallback(BillDto billDto, Purchase purchase) {
         // Status 1 counts as success: the purchase event is broadcast and the host activity
         // closes. Any other status shows the server message and keeps the screen open.
-        if (billDto.getResponseStatus() == 1) {
+        if (billDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
 
             nyBus.post(new InAppPurchaseEvent(billDto));
             // Logs to AppsFlyer only when a dev key is configured.

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.data.remote.PaymentRequestInfo;
@@ -236,7 +237,7 @@ class FreegiftPresenter extends BasePresenter<FreegiftMvpView> {
                     charId,
                     inAppPurchaseReceipt,
                     String.valueOf(AppUtils.getAppVersionCode()));
-            SPUtils.getInstance().put("SHARED_PREFERENCES_PAYMENT_REQUEST_INFO", new Gson().toJson(paymentRequestInfo));
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_PAYMENT_REQUEST_INFO, new Gson().toJson(paymentRequestInfo));
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -265,7 +266,7 @@ class FreegiftPresenter extends BasePresenter<FreegiftMvpView> {
                         if (isViewAttached()) {
                             getMvpView().onSendPaymentGooglePlayCallback(result, iabPurchase);
 
-                            SPUtils.getInstance().put("SHARED_PREFERENCES_PAYMENT_REQUEST_INFO", "");
+                            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_PAYMENT_REQUEST_INFO, "");
                         }
                     }
                 })

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
 import com.talvanix.ykit.data.remote.dto.BillDto;
 import com.talvanix.ykit.data.remote.dto.ConfigDto;
@@ -176,7 +177,7 @@ public class InAppFragment extends YBaseFragment implements InAppMvpView, BaseVi
         // Status 1 means the backend accepted the payment. The event is posted, AppsFlyer is told
         // only when a dev key is configured, and the host activity is closed. Any other status
         // shows the server's message.
-        if (billDto.getResponseStatus() == 1) {
+        if (billDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
             nyBus.post(new InAppPurchaseEvent(billDto));
 
             //tracking payment for AppsFlyer integration

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.data.remote.PaymentRequestInfo;
@@ -53,7 +54,7 @@ class InAppPresenter extends BasePresenter<InAppMvpView> {
                 super.onNext(configDto);
                 // Only status 1 replaces the session config. Other statuses keep the previous
                 // config and list.
-                if (configDto.getResponseStatus() == 1) {
+                if (configDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
                     YKit.get().getSession().setConfigDto(configDto);
                     getMvpView().loadListInAppTeRecyclerView();
                 }
@@ -103,7 +104,7 @@ class InAppPresenter extends BasePresenter<InAppMvpView> {
                     getAccessToken(), orderId, packageName, token, productId, null,
                     getAppId(), serverId, charId,
                     paymentId, String.valueOf(AppUtils.getAppVersionCode()));
-            SPUtils.getInstance().put("SHARED_PREFERENCES_PAYMENT_REQUEST_INFO", new Gson().toJson(paymentRequestInfo));
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_PAYMENT_REQUEST_INFO, new Gson().toJson(paymentRequestInfo));
         } catch (Exception e) {
             // A failure to cache the request does not stop sending it.
             Crashlytics.logException(e);
@@ -124,7 +125,7 @@ class InAppPresenter extends BasePresenter<InAppMvpView> {
                             return;
                         }
                         getMvpView().onSendPaymentGooglePlayCallback(billDto, purchase);
-                        SPUtils.getInstance().put("SHARED_PREFERENCES_PAYMENT_REQUEST_INFO", "");
+                        SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_PAYMENT_REQUEST_INFO, "");
 
                         // The success notification is requested after any backend response,
                         // whatever its status.

@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
 import com.talvanix.ykit.data.remote.dto.BaseDto;
@@ -112,8 +113,8 @@ public class AccountInfoFragment extends YBaseFragment implements AccountInfoMvp
         // getBoolean defaults to false, so the dialog appears only after the flag was set to true.
         // Clearing it before showing makes it a one-shot. Finishing the dialog opens the same
         // update flow as the update button.
-        if (isLackInfo() && SPUtils.getInstance().getBoolean("SHARED_PREFERENCES_SHOW_CENSORSHIP_DIALOG")) {
-            SPUtils.getInstance().put("SHARED_PREFERENCES_SHOW_CENSORSHIP_DIALOG", false);
+        if (isLackInfo() && SPUtils.getInstance().getBoolean(Constants.SHARED_PREFERENCES_SHOW_CENSORSHIP_DIALOG)) {
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_SHOW_CENSORSHIP_DIALOG, false);
             CensorshipDialog censorshipDialog = new CensorshipDialog(getActivity());
             censorshipDialog.setListenerFinishedDialog(this::onUpdateClick);
             censorshipDialog.show();
@@ -213,7 +214,7 @@ public class AccountInfoFragment extends YBaseFragment implements AccountInfoMvp
     public void onActivePhoneCallback(BaseDto baseDto) {
         // Status 1 is success. The session account is flagged active before setViewContent, so the
         // redraw shows the activated phone row.
-        if (baseDto.getResponseStatus() == 1) {
+        if (baseDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
             YKit.get().getSession().getAccountDto().setActivePhone(true);
             btnActivePhone.setVisibility(View.GONE);
         }
@@ -225,7 +226,7 @@ public class AccountInfoFragment extends YBaseFragment implements AccountInfoMvp
     public void onLogoutCallback(BaseDto baseDto) {
         // The server message is always shown, but local user data is cleared only on status 1.
         MessageUtil.showToast(getActivity(), baseDto.getResponseMessage());
-        if (baseDto.getResponseStatus() == 1) {
+        if (baseDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
             CommonUtil.clearUserData(getActivity());
         }
     }

@@ -35,6 +35,7 @@ import com.google.android.gms.common.api.Status;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.model.Account;
 import com.talvanix.ykit.data.model.Account_Table;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
@@ -169,7 +170,7 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
         });
 
         // Login automatically
-        String accessToken = SPUtils.getInstance().getString("SHARED_PREFERENCES_ACCESS_TOKEN");
+        String accessToken = SPUtils.getInstance().getString(Constants.SHARED_PREFERENCES_ACCESS_TOKEN);
         if (!TextUtils.isEmpty(accessToken)) {
             presenter.loginAuto(accessToken);
         } else {
@@ -210,8 +211,7 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
                     if (acct != null) {
                         Uri photoUrl = acct.getPhotoUrl();
                         String avatar = photoUrl != null ? photoUrl.toString() : null;
-                        // 5: Google login type
-                        presenter.loginSocial(5,
+                        presenter.loginSocial(Constants.LOGIN_TYPE_GOOGLE,
                             acct.getId(), acct.getDisplayName(), acct.getEmail(), avatar);
                     } else {
                         if (originMessage != null) {
@@ -339,17 +339,17 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
 
     @Override
     public void onLoginCallback(AccountDto accountDto, boolean showClose) {
-        if (accountDto.getResponseStatus() == 1) {
+        if (accountDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
             // Save account info
             if (showClose) {
                 account.setLastLoginTime(System.currentTimeMillis());
                 account.save();
 
                 SPUtils.getInstance()
-                    .put("SHARED_PREFERENCES_LOGIN_TYPE", 0);
+                    .put(Constants.SHARED_PREFERENCES_LOGIN_TYPE, Constants.LOGIN_TYPE_ACCOUNT);
             } else {
                 SPUtils.getInstance()
-                    .put("SHARED_PREFERENCES_LOGIN_TYPE", 3);
+                    .put(Constants.SHARED_PREFERENCES_LOGIN_TYPE, Constants.LOGIN_TYPE_QUICK);
             }
 
             // Save inmemory
@@ -359,13 +359,13 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
 
             // Save token - account info - show info
             SPUtils.getInstance()
-                .put("SHARED_PREFERENCES_ACCESS_TOKEN", accountDto.getAccessToken());
+                .put(Constants.SHARED_PREFERENCES_ACCESS_TOKEN, accountDto.getAccessToken());
             SPUtils.getInstance()
-                .put("SHARED_PREFERENCES_SHOW_INFO", accountDto.getShowInfo());
+                .put(Constants.SHARED_PREFERENCES_SHOW_INFO, accountDto.getShowInfo());
 
             // Show hello form
             int loginType = SPUtils.getInstance()
-                .getInt("SHARED_PREFERENCES_LOGIN_TYPE");
+                .getInt(Constants.SHARED_PREFERENCES_LOGIN_TYPE);
             showHello(accountDto, loginType);
 
             nyBus.post(
@@ -380,13 +380,13 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
             new AlertDialog(getActivity(), accountDto.getResponseMessage(), false).show();
 
             SPUtils.getInstance()
-                .remove("SHARED_PREFERENCES_ACCESS_TOKEN");
+                .remove(Constants.SHARED_PREFERENCES_ACCESS_TOKEN);
         }
     }
 
     @Override
     public void onLoginSocialCallback(AccountDto accountDto, int loginType) {
-        if (accountDto.getResponseStatus() == 1) {
+        if (accountDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
             // Save inmemory
             YKit.get()
                 .getSession()
@@ -394,11 +394,11 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
 
             // Save token - account info - show info - login type
             SPUtils.getInstance()
-                .put("SHARED_PREFERENCES_ACCESS_TOKEN", accountDto.getAccessToken());
+                .put(Constants.SHARED_PREFERENCES_ACCESS_TOKEN, accountDto.getAccessToken());
             SPUtils.getInstance()
-                .put("SHARED_PREFERENCES_SHOW_INFO", accountDto.getShowInfo());
+                .put(Constants.SHARED_PREFERENCES_SHOW_INFO, accountDto.getShowInfo());
             SPUtils.getInstance()
-                .put("SHARED_PREFERENCES_LOGIN_TYPE", loginType);
+                .put(Constants.SHARED_PREFERENCES_LOGIN_TYPE, loginType);
 
             // Show hello form
             MessageUtil.showToastCustom(getActivity(), accountDto.getResponseMessage());
@@ -413,14 +413,14 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
             new AlertDialog(getActivity(), accountDto.getResponseMessage(), false).show();
 
             SPUtils.getInstance()
-                .remove("SHARED_PREFERENCES_ACCESS_TOKEN");
+                .remove(Constants.SHARED_PREFERENCES_ACCESS_TOKEN);
         }
     }
 
     @Override
     public void onLoginAutoCallback(AccountDto accountDto) {
         // Still hold the token
-        if (accountDto.getResponseStatus() == 1) {
+        if (accountDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
             // Save inmemory
             YKit.get()
                 .getSession()
@@ -428,9 +428,9 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
 
             // Save token - show info
             SPUtils.getInstance()
-                .put("SHARED_PREFERENCES_ACCESS_TOKEN", accountDto.getAccessToken());
+                .put(Constants.SHARED_PREFERENCES_ACCESS_TOKEN, accountDto.getAccessToken());
             SPUtils.getInstance()
-                .put("SHARED_PREFERENCES_SHOW_INFO", accountDto.getShowInfo());
+                .put(Constants.SHARED_PREFERENCES_SHOW_INFO, accountDto.getShowInfo());
 
             // Show hello form
             MessageUtil.showToastCustom(getActivity(), accountDto.getResponseMessage());
@@ -445,7 +445,7 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
             new AlertDialog(getActivity(), accountDto.getResponseMessage(), false).show();
 
             SPUtils.getInstance()
-                .remove("SHARED_PREFERENCES_ACCESS_TOKEN");
+                .remove(Constants.SHARED_PREFERENCES_ACCESS_TOKEN);
         }
     }
 
@@ -478,8 +478,7 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
                             email = object.getString("email");
                         }
 
-                        // 4: Facebook login type
-                        presenter.loginSocial(4, userId, name, email,
+                        presenter.loginSocial(Constants.LOGIN_TYPE_FACEBOOK, userId, name, email,
                             avatar);
                     } catch (MalformedURLException | JSONException | NullPointerException e) {
                         Timber.e(e);
@@ -499,19 +498,19 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
 
     private void showHello(AccountDto accountDto, int loginType) {
         switch (loginType) {
-        case 0:
+        case Constants.LOGIN_TYPE_ACCOUNT:
             MessageUtil.showToastCustom(getActivity(),
                 getString(R.string.login_notify_normal, accountDto.getUsername()));
             break;
-        case 3:
+        case Constants.LOGIN_TYPE_QUICK:
             MessageUtil.showToastCustom(getActivity(),
                 getString(R.string.login_notify_normal, accountDto.getUsername()));
             break;
-        case 4:
+        case Constants.LOGIN_TYPE_FACEBOOK:
             MessageUtil.showToastCustom(getActivity(),
                 getString(R.string.login_notify_facebook, accountDto.getUsername()));
             break;
-        case 5:
+        case Constants.LOGIN_TYPE_GOOGLE:
             MessageUtil.showToastCustom(getActivity(),
                 getString(R.string.login_notify_google, accountDto.getUsername()));
             break;
@@ -527,7 +526,7 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
             .getSession()
             .getConfigDto();
 
-        if (configDto != null && configDto.getAppStatus() == 1) {
+        if (configDto != null && configDto.getAppStatus() == Constants.APP_STATUS_CHECKING) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -535,7 +534,7 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
                         YKit.get()
                             .openAccount();
                         SPUtils.getInstance()
-                            .put("SHARED_PREFERENCES_SHOW_CENSORSHIP_DIALOG", true);
+                            .put(Constants.SHARED_PREFERENCES_SHOW_CENSORSHIP_DIALOG, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Crashlytics.logException(e);

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.crashlytics.android.Crashlytics;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
@@ -50,7 +51,7 @@ class LoginPresenter extends BasePresenter<LoginMvpView> {
             getAppId(),
             "0",
             AppUtil.getDeviceInfo(getContext()),
-            "0",
+            Constants.OS_TYPE,
             AppUtil.getProvider(), getLanguage())
             .compose(applyTransformer())
             .subscribeWith(new BaseObserver<AccountDto>() {
@@ -79,7 +80,7 @@ class LoginPresenter extends BasePresenter<LoginMvpView> {
     compositeDisposable.add(dataManager.getYKitApi().loginQuick(getAppId(),
             "3",
             AppUtil.getDeviceInfo(getContext()),
-            "0",
+            Constants.OS_TYPE,
             AppUtil.getProvider(), getLanguage())
             .compose(applyTransformer())
             .subscribeWith(new BaseObserver<AccountDto>() {
@@ -109,7 +110,7 @@ class LoginPresenter extends BasePresenter<LoginMvpView> {
               URLEncoder.encode(token, "UTF-8"),
               name,
               email,
-              "0",
+              Constants.OS_TYPE,
               AppUtil.getDeviceInfo(getContext()),
               getAppId(), AppUtil.getProvider(), getLanguage())
               .compose(applyTransformer())
@@ -181,7 +182,7 @@ class LoginPresenter extends BasePresenter<LoginMvpView> {
               @Override
               public void onNext(BaseDto baseDto) {
                 super.onNext(baseDto);
-                if (baseDto.getResponseStatus() == 1) {
+                if (baseDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
                   switch (functionName) {
                     case "LOGIN_FACEBOOK":
                       getMvpView().loginFacebook();
@@ -190,7 +191,7 @@ class LoginPresenter extends BasePresenter<LoginMvpView> {
                       getMvpView().loginGoogle();
                       break;
                   }
-                } else if (baseDto.getResponseStatus() == 0) {
+                } else if (baseDto.getResponseStatus() == Constants.RESPONSE_STATUS_FAIL) {
                   getMvpView().showMessage(baseDto.getResponseMessage());
                 }
               }

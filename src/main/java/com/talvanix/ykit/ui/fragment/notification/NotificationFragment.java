@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.talvanix.ykit.R;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.remote.dto.ListNotificationDto;
 import com.talvanix.ykit.ui.adapter.NotificationAdapter;
 import com.talvanix.ykit.ui.base.BaseViewHolder;
@@ -55,7 +56,7 @@ public class NotificationFragment extends YBaseFragment implements NotificationM
         recyclerView.setAdapter(adapter);
 
         // Opening this screen clears the new-notification flag in shared preferences.
-        SPUtils.getInstance().put("SHARED_PREFERENCES_NEW_NOTIFICATION", false);
+        SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_NEW_NOTIFICATION, false);
         // Sent only after the adapter is set, because the callback writes straight into it.
         presenter.getNotification();
     }

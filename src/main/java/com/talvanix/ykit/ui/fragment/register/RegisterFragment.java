@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.SPUtils;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.model.Account;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
 import com.talvanix.ykit.ui.dialog.AlertDialog;
@@ -179,7 +180,7 @@ public class RegisterFragment extends YBaseFragment implements RegisterMvpView {
         MessageUtil.showToast(getActivity(), accountDto.getResponseMessage());
         // Only status 1 counts as success. Any other status still shows the server message but
         // keeps the screen open with nothing saved.
-        if (accountDto.getResponseStatus() == 1) { // Register success
+        if (accountDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) { // Register success
             // Save account
             account.setLastLoginTime(System.currentTimeMillis());
             // The time is stamped before save, so the stored account carries the registration
@@ -188,10 +189,8 @@ public class RegisterFragment extends YBaseFragment implements RegisterMvpView {
 
             // Save to shared preference
             YKit.get().getSession().setAccountDto(accountDto);
-            // These preference keys are plain strings, so anything reading them must use the same
-            // spelling.
-            SPUtils.getInstance().put("SHARED_PREFERENCES_ACCESS_TOKEN", accountDto.getAccessToken());
-            SPUtils.getInstance().put("SHARED_PREFERENCES_SHOW_INFO", accountDto.getShowInfo());
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_ACCESS_TOKEN, accountDto.getAccessToken());
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_SHOW_INFO, accountDto.getShowInfo());
 
             // Notify login event
             nyBus.post(new LoginEvent(accountDto.getUserId(), accountDto.getAccessToken()));

@@ -1,5 +1,6 @@
 package com.talvanix.ykit.ui.fragment.register;
 
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
 import com.talvanix.ykit.injection.scope.FragmentScope;
@@ -31,7 +32,7 @@ class RegisterPresenter extends BasePresenter<RegisterMvpView> {
         // The subscription is added to compositeDisposable so it is tracked with the presenter's
         // other requests.
         compositeDisposable.add(dataManager.getYKitApi()
-                .register(username, password, "0", email, phone, getAppId(),
+                .register(username, password, Constants.OS_TYPE, email, phone, getAppId(),
                         AppUtil.getDeviceInfo(getContext()), address, birthday, cmnd, cmndLocation, cmndTime, fullname,
                         AppUtil.getProvider())
                 .compose(this.applyTransformer())

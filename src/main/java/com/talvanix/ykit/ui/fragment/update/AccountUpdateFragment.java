@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.crashlytics.android.Crashlytics;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.data.model.Account;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
@@ -223,22 +224,22 @@ public class AccountUpdateFragment extends YBaseFragment implements AccountUpdat
     @Override
     public void onLogoutCallback(BaseDto result) {
         MessageUtil.showToast(getActivity(), result.getResponseMessage());
-        if (result.getResponseStatus() == 1) {
+        if (result.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
             CommonUtil.clearUserData(getActivity());
         }
     }
 
     @Override
     public void onUpdateProfileCallback(AccountDto result, boolean isRegister, String password) {
-        if (result.getResponseStatus() == 1) {
+        if (result.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
             Account account = new Account(result.getUsername(), password);
             account.setLastLoginTime(System.currentTimeMillis());
             account.save();
 
             YKit.get().getSession().setAccountDto(result);
 
-            SPUtils.getInstance().put("SHARED_PREFERENCES_ACCESS_TOKEN", result.getAccessToken());
-            SPUtils.getInstance().put("SHARED_PREFERENCES_LOGIN_TYPE", 0);
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_ACCESS_TOKEN, result.getAccessToken());
+            SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_LOGIN_TYPE, Constants.LOGIN_TYPE_ACCOUNT);
 
             String message = isRegister
                     ? getString(R.string.account_update_notify_register, YKit.get().getSession().getAccountDto().getUsername())

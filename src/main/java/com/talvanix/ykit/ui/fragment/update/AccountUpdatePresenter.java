@@ -1,6 +1,7 @@
 package com.talvanix.ykit.ui.fragment.update;
 
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
 import com.talvanix.ykit.data.remote.dto.Alert.AlertDto;
@@ -66,7 +67,7 @@ class AccountUpdatePresenter extends BasePresenter<AccountUpdateMvpView> {
                     dataManager.getYKitApi()
                             .updateProfile(URLEncoder.encode(username, "UTF-8"),
                                     CommonUtil.encodeString(newPassword), oldPassword != null ? CommonUtil.encodeString(oldPassword) : null,
-                                    getAccessToken(), "0", fullName, email, getAppId(), AppUtil.getDeviceInfo(getContext()),
+                                    getAccessToken(), Constants.OS_TYPE, fullName, email, getAppId(), AppUtil.getDeviceInfo(getContext()),
                                     phone, address, birthday, cmnd, cmndLocation, cmndTime)
                             .compose(applyTransformer())
                             .subscribeWith(new BaseObserver<AccountDto>() {

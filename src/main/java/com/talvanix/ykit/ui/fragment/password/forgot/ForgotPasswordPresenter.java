@@ -1,5 +1,6 @@
 package com.talvanix.ykit.ui.fragment.password.forgot;
 
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.data.remote.dto.BaseDto;
 import com.talvanix.ykit.injection.scope.FragmentScope;
@@ -26,7 +27,7 @@ class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordMvpView> {
         }
 
         compositeDisposable.add(dataManager.getYKitApi()
-                .resetPasswordByEmail(email, getAppId(), AppUtil.getDeviceInfo(getContext()), "0")
+                .resetPasswordByEmail(email, getAppId(), AppUtil.getDeviceInfo(getContext()), Constants.OS_TYPE)
                 .compose(applyTransformer())
                 .subscribeWith(new BaseObserver<BaseDto>() {
                     @Override
@@ -46,7 +47,7 @@ class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordMvpView> {
         }
 
         compositeDisposable.add(dataManager.getYKitApi()
-                .resetPasswordByPhone(phone, getAppId(), AppUtil.getDeviceInfo(getContext()), "0")
+                .resetPasswordByPhone(phone, getAppId(), AppUtil.getDeviceInfo(getContext()), Constants.OS_TYPE)
                 .compose(applyTransformer())
                 .subscribeWith(new BaseObserver<BaseDto>() {
                     @Override
@@ -73,13 +74,13 @@ class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordMvpView> {
                         super.onNext(data);
 
                         // valid
-                        if (data.getResponseStatus() == 1) {
+                        if (data.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
                             // The nested call checks view attachment again and adds its own
                             // disposable.
                             resetPasswordByPhone(phone);
                         }
                         // invalid
-                        else if (data.getResponseStatus() == 0) {
+                        else if (data.getResponseStatus() == Constants.RESPONSE_STATUS_FAIL) {
                             getMvpView().showMessage(data.getResponseMessage());
                         }
                     }

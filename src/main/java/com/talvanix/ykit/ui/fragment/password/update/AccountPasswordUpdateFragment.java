@@ -87,7 +87,7 @@ public class AccountPasswordUpdateFragment extends YBaseFragment implements Acco
 
     @Override
     public void onUpdatePasswordCallback(AccountDto result, String newPassword) {
-        if (result.getResponseStatus() == 1) {
+        if (result.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
             Account account = new Account(result.getUsername(), newPassword);
             account.setLastLoginTime(System.currentTimeMillis());
             account.save();

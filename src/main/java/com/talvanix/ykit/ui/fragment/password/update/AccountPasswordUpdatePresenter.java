@@ -1,6 +1,7 @@
 package com.talvanix.ykit.ui.fragment.password.update;
 
 import com.talvanix.ykit.YKit;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.data.remote.dto.AccountDto;
 import com.talvanix.ykit.injection.scope.FragmentScope;
@@ -40,7 +41,7 @@ class AccountPasswordUpdatePresenter extends BasePresenter<AccountPasswordUpdate
                     dataManager.getYKitApi()
                             .updateProfile(URLEncoder.encode(account.getUsername(), "UTF-8"),
                                     CommonUtil.encodeString(newPassword), oldPassword != null ? CommonUtil.encodeString(oldPassword) : null,
-                                    getAccessToken(), "0", account.getEmail(), account.getPhone(), getAppId(), AppUtil.getDeviceInfo(getContext()),
+                                    getAccessToken(), Constants.OS_TYPE, account.getEmail(), account.getPhone(), getAppId(), AppUtil.getDeviceInfo(getContext()),
                                     account.getAddress(), account.getBirthday(), account.getCmnd(), account.getCmndLocation(),
                                     account.getCmndTime(), account.getFullName())
                             .compose(applyTransformer())
