@@ -47,6 +47,7 @@ import com.talvanix.ykit.data.remote.dto.BaseDto;
 import com.talvanix.ykit.data.remote.dto.BillDto;
 import com.talvanix.ykit.data.remote.dto.ConfigDto;
 import com.talvanix.ykit.receiver.AlarmReceiver;
+import com.talvanix.ykit.service.AlarmNotificationService;
 import com.talvanix.ykit.service.LauncherService_;
 import com.talvanix.ykit.ui.base.BaseObserver;
 import com.talvanix.ykit.ui.base.BasePresenter;
@@ -361,7 +362,7 @@ public final class YKit implements InstallReferrerStateListener {
      */
     private void loadConfig() {
         Observable observable = dataManager.getYKitApi()
-                .loadConfig(dataManager.getRemoteConfig().getString("AppID"), String.valueOf(AppUtils.getAppVersionCode()), "", "");
+                .loadConfig(dataManager.getRemoteConfig().getString(DataManager.REMOTE_CONFIG_APP_ID), String.valueOf(AppUtils.getAppVersionCode()), "", "");
         apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(observable)
                 .subscribeWith(new BaseObserver<ConfigDto>() {
                     @Override
@@ -437,7 +438,7 @@ public final class YKit implements InstallReferrerStateListener {
      */
     private void payCoin(String serverId, String charId, String paymentId, String serverName, String charName) {
         if (getSession().isLogin()) {
-            Observable observable = dataManager.getYKitApi().payCoin(dataManager.getRemoteConfig().getString("AppID"),
+            Observable observable = dataManager.getYKitApi().payCoin(dataManager.getRemoteConfig().getString(DataManager.REMOTE_CONFIG_APP_ID),
                     getSession().getAccountDto().getAccessToken(), charId, serverId, paymentId, serverName, charName);
             apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(observable)
                     .subscribeWith(new BaseObserver<BaseDto>() {
@@ -469,7 +470,7 @@ public final class YKit implements InstallReferrerStateListener {
         AlertImageDialog dialog = new AlertImageDialog(context, fake_url, view -> {
             try {
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://www.google.com"));
                 context.startActivity(viewIntent);
             } catch (ActivityNotFoundException e) {
@@ -546,7 +547,7 @@ public final class YKit implements InstallReferrerStateListener {
     }
 
     /**
-     * Cancelling a PendingIntent with no alarm set is harmless. Notification 343 is removed
+     * Cancelling a PendingIntent with no alarm set is harmless. The reminder notification is removed
      * whether or not the alarm had fired.
      */
     public void stopAlarmManager(Context context, PendingIntent pendingIntent) {
@@ -556,7 +557,7 @@ public final class YKit implements InstallReferrerStateListener {
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            notificationManager.cancel(343);
+            notificationManager.cancel(AlarmNotificationService.NOTIFICATION_ID);
         }
     }
 
@@ -767,7 +768,7 @@ public final class YKit implements InstallReferrerStateListener {
                                                     public void onConfirmClick() {
                                                         try {
                                                             Intent viewIntent =
-                                                                    new Intent("android.intent.action.VIEW",
+                                                                    new Intent(Intent.ACTION_VIEW,
                                                                             Uri.parse(myResponse.getData().getButtonUrl()));
                                                             getContext().startActivity(viewIntent);
                                                         } catch (Exception exception) {

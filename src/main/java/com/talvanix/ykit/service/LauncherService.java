@@ -114,14 +114,14 @@ public class LauncherService extends Service implements FloatingViewListener {
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
         viewLauncher = LayoutInflater.from(this).inflate(R.layout.view_launcher, null, false);
-        viewLauncher.setOnClickListener(view -> ActivityUtil.openActivity("ACTION_OPEN_IN_APP"));
+        viewLauncher.setOnClickListener(view -> ActivityUtil.openActivity(YKit.ACTION_OPEN_IN_APP));
         // Must run after viewLauncher is inflated, because checkHover looks up its ImageView.
         checkHover(intent);
 
         // Restore the last saved launcher position
         final FloatingViewManager.Options options = new FloatingViewManager.Options();
         options.animateInitialMove = true;
-        options.moveDirection = 4;
+        options.moveDirection = FloatingViewManager.MOVE_DIRECTION_NEAREST;
         options.floatingViewX = SPUtils.getInstance().getInt(Constants.SHARED_PREFERENCES_X_COORDINATE_LAUNCHER);
         // onDestroy saves the view's top from getLocationOnScreen. Here it becomes height minus
         // saved Y minus launcher size. For example, 1920 - 500 - 150 = 1270.
@@ -129,7 +129,7 @@ public class LauncherService extends Service implements FloatingViewListener {
                 - SPUtils.getInstance().getInt(Constants.SHARED_PREFERENCES_Y_COORDINATE_LAUNCHER)
                 - (int) this.getResources().getDimension(R.dimen.launcher_size);
         floatingViewManager = new FloatingViewManager(this, this);
-        floatingViewManager.setDisplayMode(1);
+        floatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_SHOW_ALWAYS);
         floatingViewManager.setTrashViewEnabled(false);
         floatingViewManager.addViewToWindow(viewLauncher, options);
         return START_REDELIVER_INTENT;

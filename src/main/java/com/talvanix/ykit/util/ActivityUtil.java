@@ -18,7 +18,7 @@ public final class ActivityUtil {
     /**
      * Request code of the phone verification; the fragment gets its result in onActivityResult.
      */
-    private static final int REQUEST_CODE_CONFIRM_PHONE = 222;
+    public static final int REQUEST_CODE_CONFIRM_PHONE = 222;
 
     private ActivityUtil() {
     }

@@ -79,7 +79,7 @@ public class BasePresenter<T extends MvpView> implements Presenter<T> {
     }
 
     public String getAppId() {
-        return dataManager.getRemoteConfig().getString("AppID");
+        return dataManager.getRemoteConfig().getString(DataManager.REMOTE_CONFIG_APP_ID);
     }
 
     public String getVersionCode() {

@@ -354,19 +354,19 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
       int locationOpenTab;
       // With no recognised action, the account tab is selected.
       switch (actionExtra) {
-          case "ACTION_OPEN_ACCOUNT":
+          case YKit.ACTION_OPEN_ACCOUNT:
               locationOpenTab = 1;
               break;
-          case "ACTION_OPEN_IN_APP":
+          case YKit.ACTION_OPEN_IN_APP:
               locationOpenTab = 0;
               break;
-          case "ACTION_OPEN_NOTIFICATION":
+          case YKit.ACTION_OPEN_NOTIFICATION:
               locationOpenTab = 2;
               break;
-          case "ACTION_OPEN_SUPPORT":
+          case YKit.ACTION_OPEN_SUPPORT:
               locationOpenTab = 3;
               break;
-          case "ACTION_OPEN_EXCHANGE":
+          case YKit.ACTION_OPEN_EXCHANGE:
               locationOpenTab = 4;
               break;
           default:

@@ -311,7 +311,7 @@ class FreegiftPresenter extends BasePresenter<FreegiftMvpView> {
                                         try{
                                             // open the button link
                                             Intent viewIntent =
-                                                    new Intent("android.intent.action.VIEW",
+                                                    new Intent(Intent.ACTION_VIEW,
                                                             Uri.parse(result.getData().getButtonUrl()));
                                             getContext().startActivity(viewIntent);
                                         }catch (Exception ex){

@@ -126,7 +126,7 @@ public class AccountInfoFragment extends YBaseFragment implements AccountInfoMvp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results with a null intent are ignored for this request code.
-        if (requestCode == 222 && data != null) {
+        if (requestCode == ActivityUtil.REQUEST_CODE_CONFIRM_PHONE && data != null) {
             if (resultCode == Activity.RESULT_OK) {
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 if (user != null) {

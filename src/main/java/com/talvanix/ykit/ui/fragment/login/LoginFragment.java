@@ -291,7 +291,7 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
 
     @OnClick(R.id.iv_login_google)
     void onLoginGoogleClick() {
-        presenter.checkFunction("LOGIN_GOOGLE");
+        presenter.checkFunction(Constants.FUNCTION_LOGIN_GOOGLE);
     }
 
     @Override
@@ -318,9 +318,9 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
         }
     }
 
-    @OnClick(2131427557)
+    @OnClick(R.id.iv_login_facebook)
     void onLoginFacebookClick() {
-        presenter.checkFunction("LOGIN_FACEBOOK");
+        presenter.checkFunction(Constants.FUNCTION_LOGIN_FACEBOOK);
     }
 
     @Override

@@ -184,10 +184,10 @@ class LoginPresenter extends BasePresenter<LoginMvpView> {
                 super.onNext(baseDto);
                 if (baseDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
                   switch (functionName) {
-                    case "LOGIN_FACEBOOK":
+                    case Constants.FUNCTION_LOGIN_FACEBOOK:
                       getMvpView().loginFacebook();
                       break;
-                    case "LOGIN_GOOGLE":
+                    case Constants.FUNCTION_LOGIN_GOOGLE:
                       getMvpView().loginGoogle();
                       break;
                   }

@@ -23,13 +23,13 @@ public class FloatingViewManager {
     /**
      * setDisplayMode: the views are always shown; any other mode hides them.
      */
-    private static final int DISPLAY_MODE_SHOW_ALWAYS = 1;
+    public static final int DISPLAY_MODE_SHOW_ALWAYS = 1;
 
     /**
      * Options.moveDirection: a view is moved to the nearer side edge when added and when dropped;
      * any other value leaves it where it is.
      */
-    private static final int MOVE_DIRECTION_NEAREST = 4;
+    public static final int MOVE_DIRECTION_NEAREST = 4;
 
     /**
      * Where a view is first placed and how it moves.

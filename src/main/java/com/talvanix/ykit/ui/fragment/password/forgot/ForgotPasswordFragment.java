@@ -66,10 +66,10 @@ public class ForgotPasswordFragment extends YBaseFragment implements ForgotPassw
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request 222 is handled. Any other request code is ignored.
+        // Only the phone confirmation request is handled. Any other request code is ignored.
         switch (requestCode) {
             // phone verification result
-            case 222:
+            case ActivityUtil.REQUEST_CODE_CONFIRM_PHONE:
                 // Without an intent there is neither a signed-in result nor an IdpResponse to
                 // read, so nothing is shown.
                 if (data == null) {

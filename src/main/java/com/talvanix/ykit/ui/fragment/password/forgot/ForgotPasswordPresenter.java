@@ -66,7 +66,7 @@ class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordMvpView> {
         // Asks the server whether FORGOT_PASS_PHONE is enabled for this app before any phone reset
         // is requested.
         compositeDisposable.add(dataManager.getYKitApi()
-                .checkFunction(getAppId(), "FORGOT_PASS_PHONE")
+                .checkFunction(getAppId(), Constants.FUNCTION_FORGOT_PASS_PHONE)
                 .compose(applyTransformer())
                 .subscribeWith(new BaseObserver<BaseDto>() {
                     @Override
