@@ -495,7 +495,7 @@ public final class YKit implements InstallReferrerStateListener {
                 // retry(3) resubscribes after an error up to three times; after that onError
                 // reaches the observer and the request stays stored for the next login. cache()
                 // makes any later subscriber share that single result instead of sending again.
-                Observable sendPaymentEven = dataManager.getYKitApi().
+                Observable sendPaymentObservable = dataManager.getYKitApi().
                         sendPaymentGooglePlay(paymentRequestInfo.getAccessToken(), paymentRequestInfo.getGoogleOrderId(),
                                 paymentRequestInfo.getPackageName(), paymentRequestInfo.getPurchaseToken(),
                                 paymentRequestInfo.getProductId(), paymentRequestInfo.getGameOrder(),
@@ -504,7 +504,7 @@ public final class YKit implements InstallReferrerStateListener {
                                 paymentRequestInfo.getVersionCode(), AppUtil.getDeviceInfo(context))
                         .retry(3)
                         .cache();
-                apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(sendPaymentEven)
+                apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(sendPaymentObservable)
                         .subscribeWith(new BaseObserver<BillDto>() {
                             @Override
                             public void onNext(BillDto billDto) {
@@ -807,11 +807,10 @@ public final class YKit implements InstallReferrerStateListener {
         String access_token = accountDto != null && accountDto.getAccessToken() != null
                 ? accountDto.getAccessToken() : "";
         String package_name = AppUtil.getAppId();
-        String targetLanguage = language;
 
         apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(dataManager
                 .getYKitApi()
-                .updateLanguage(package_name, access_token, targetLanguage))
+                .updateLanguage(package_name, access_token, language))
                 .subscribeWith(new BaseObserver<BaseDto>() {
                     @Override
                     public void onNext(BaseDto myResponse) {

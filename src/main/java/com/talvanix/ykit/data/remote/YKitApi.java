@@ -139,8 +139,8 @@ public interface YKitApi {
     @POST("v1/user/device_info")
     Observable<BaseDto> sendAppsflyerInfo(@Field("accessToken") String accessToken,
                                           @Field("appsflyer_id") String appsflyerId,
-                                          @Field("advertising_id") String androidId,
-                                          @Field("campaign") String campain,
+                                          @Field("advertising_id") String advertisingId,
+                                          @Field("campaign") String campaign,
                                           @Field("media_source") String mediaSource,
                                           @Field("deviceInfo") String deviceInfo,
                                           @Field("deviceOs") String deviceOs,

@@ -33,7 +33,7 @@ public class AlertTextLinkDialog extends Dialog {
     Context context;
     private boolean boldEmail;
     /**
-     * Texts are collected in list order, so index i lines up with the same index in getListTye and
+     * Texts are collected in list order, so index i lines up with the same index in getListType and
      * getListURL.
      */
     private ArrayList<String> getListName() {
@@ -56,7 +56,7 @@ public class AlertTextLinkDialog extends Dialog {
         return nameArrayString;
     }
 
-    private ArrayList<String> getListTye() {
+    private ArrayList<String> getListType() {
         ArrayList<String> listType = new ArrayList<>();
         for (int i = 0; i < message.size(); i++) {
             listType.add(message.get(i).getType());
@@ -120,7 +120,7 @@ public class AlertTextLinkDialog extends Dialog {
         String sentence = listToString(getListName());
         tvMessage.setText(sentence);
 
-        List<Link> links = getExampleLinks();
+        List<Link> links = getLinks();
         // With no "url" pieces the text stays plain.
         if (links.size() != 0) {
             LinkBuilder.on(tvMessage)
@@ -133,10 +133,10 @@ public class AlertTextLinkDialog extends Dialog {
         btnConfirm.setVisibility(this.showConfirmButton ? View.VISIBLE : View.GONE);
     }
 
-    private List<Link> getExampleLinks() {
+    private List<Link> getLinks() {
         List<Link> listLinks = new ArrayList<>();
         ArrayList<String> listName = getListName();
-        ArrayList<String> listType = getListTye();
+        ArrayList<String> listType = getListType();
         ArrayList<String> listURL = getListURL();
 
         for (int i = 0; i < listName.size(); i++) {
@@ -153,9 +153,9 @@ public class AlertTextLinkDialog extends Dialog {
                         // indexOf finds the first piece with the clicked text, so two pieces
                         // sharing a text both open the first piece's URL.
                         int index = listName.indexOf(clickedText);
-                        String theMostUserName = (String) listURL.get(index);
+                        String url = (String) listURL.get(index);
 
-                        openLink(theMostUserName);
+                        openLink(url);
                     }
                 });
                 listLinks.add(link);

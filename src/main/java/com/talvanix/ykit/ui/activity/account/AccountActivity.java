@@ -269,7 +269,7 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
           .into(ivAvatar);
 
       setupTab();
-      blindView();
+      bindView();
     } else {
       MessageUtil.showToast(this, configDto.getResponseMessage());
       finish();
@@ -461,7 +461,7 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
     }
   }
 
-  protected void blindView() {
+  protected void bindView() {
     // The language row is optional in the layout, so both views may be null.
     if (layoutLanguage != null) {
       layoutLanguage.setVisibility(View.VISIBLE);
@@ -537,18 +537,18 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
         .getType()) {
       case "text":
         //show alert dialog
-        AlertTextLinkDialog dialog = new AlertTextLinkDialog(AccountActivity.this, result.getData()
+        AlertTextLinkDialog textLinkDialog = new AlertTextLinkDialog(AccountActivity.this, result.getData()
             .getData(), false);
-        dialog.setTimeout(result.getData()
+        textLinkDialog.setTimeout(result.getData()
             .getTime());
-        dialog.show();
+        textLinkDialog.show();
         break;
       case "text_custom":
         //show alert dialog
-        AlertConfirmDialog dialog2 = new AlertConfirmDialog(AccountActivity.this, result.getData()
+        AlertConfirmDialog confirmDialog = new AlertConfirmDialog(AccountActivity.this, result.getData()
             .getMessage(), result.getData()
             .getButtonText());
-        dialog2.setListenerFinishedDialog(new AlertConfirmDialog.OnButtonClickListener() {
+        confirmDialog.setListenerFinishedDialog(new AlertConfirmDialog.OnButtonClickListener() {
           @Override
           public void onConfirmClick() {
             try {
@@ -561,17 +561,17 @@ public class AccountActivity extends YBaseActivity implements AccountMvpView {
             }
           }
         });
-        dialog2.setTimeout(result.getData()
+        confirmDialog.setTimeout(result.getData()
             .getTime());
-        dialog2.show();
+        confirmDialog.show();
         break;
       case "image":
-        AlertImageDialog dialog1 = new AlertImageDialog(AccountActivity.this, result.getData()
+        AlertImageDialog imageDialog = new AlertImageDialog(AccountActivity.this, result.getData()
             .getImageUrl(), result.getData()
             .getImageLink());
-        dialog1.setTimeout(result.getData()
+        imageDialog.setTimeout(result.getData()
             .getTime());
-        dialog1.show();
+        imageDialog.show();
         break;
     }
   }

@@ -136,7 +136,7 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
     }
 
     @Override
-    public void loadListTimelineTeRecyclerView() {
+    public void loadListTimelineToRecyclerView() {
 
         AdsListDto adsListDto = YKit.get().getSession().getTimelineList();
         if (adsListDto != null) {

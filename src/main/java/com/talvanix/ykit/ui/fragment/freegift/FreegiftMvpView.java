@@ -5,10 +5,10 @@ import com.talvanix.ykit.data.remote.dto.BillDto;
 import com.talvanix.ykit.ui.base.MvpView;
 
 interface FreegiftMvpView extends MvpView {
-    void loadListTimelineTeRecyclerView();
+    void loadListTimelineToRecyclerView();
     void reloadRecyclerView();
     void showDialog(String message);
-    void setCurrentSelectedGiftIndex(int days);
+    void setCurrentSelectedGiftIndex(int currentSelectedGiftIndex);
     void setButtonBottomUI();
     void HideViewFG();
     void ShowViewFG();

@@ -61,7 +61,7 @@ class FreegiftPresenter extends BasePresenter<FreegiftMvpView> {
                             return;
                         }
                         YKit.get().getSession().setTimelineList(adsListDto);
-                        getMvpView().loadListTimelineTeRecyclerView();
+                        getMvpView().loadListTimelineToRecyclerView();
 
                         getUserAdsInfo();
 
@@ -278,12 +278,12 @@ class FreegiftPresenter extends BasePresenter<FreegiftMvpView> {
         final String userId = String.format("%d", YKit.get().getSession().getAccountDto().getUserId());
         final String appId = AppUtil.getAppId();
         final String nationaltype = YKit.get().getLanguage();
-        final String macaddress = AppUtil.getDeviceId(getContext());
+        final String deviceId = AppUtil.getDeviceId(getContext());
 
 
 
         compositeDisposable.add(dataManager.getYkitApiAds()
-                .getAdsNotification(appId, userId,"ADS", nationaltype, macaddress)
+                .getAdsNotification(appId, userId,"ADS", nationaltype, deviceId)
                 .compose(applyTransformer(false))
                 .subscribeWith(new BaseObserver<AlertDto>() {
                     @Override

@@ -91,7 +91,7 @@ public class InAppFragment extends YBaseFragment implements InAppMvpView, BaseVi
                     }
                     presenter.sendPaymentGooglePlay(purchase, paymentId);
                     // The config is reloaded after reporting, and a successful reload refreshes
-                    // the list through loadListInAppTeRecyclerView.
+                    // the list through loadListInAppToRecyclerView.
                     presenter.loadConfig();
                 } else {
                     MessageUtil.showToastDebug(getActivity(), "Consume fail");
@@ -134,7 +134,7 @@ public class InAppFragment extends YBaseFragment implements InAppMvpView, BaseVi
     }
 
     @Override
-    public void loadListInAppTeRecyclerView() {
+    public void loadListInAppToRecyclerView() {
         ConfigDto configDto = YKit.get().getSession().getConfigDto();
         if (configDto != null) {
             List<InAppDto> inAppList = configDto.getInAppConfig();

@@ -10,7 +10,7 @@ import com.talvanix.ykit.ui.base.MvpView;
 interface InAppMvpView extends MvpView {
     void onSendPaymentGooglePlayCallback(BillDto billDto, Purchase purchase);
 
-    void loadListInAppTeRecyclerView();
+    void loadListInAppToRecyclerView();
 
     void showDialog(String thongBaoNguoiCheat);
 

@@ -56,7 +56,7 @@ class InAppPresenter extends BasePresenter<InAppMvpView> {
                 // config and list.
                 if (configDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
                     YKit.get().getSession().setConfigDto(configDto);
-                    getMvpView().loadListInAppTeRecyclerView();
+                    getMvpView().loadListInAppToRecyclerView();
                 }
             }
 

@@ -132,10 +132,10 @@ public class AccountInfoFragment extends YBaseFragment implements AccountInfoMvp
                 if (user != null) {
                     // Uid and number are read before signOut, which clears the current user. Only
                     // these copies reach the presenter, and Firebase keeps no signed-in user.
-                    String phoneTokens = user.getUid();
+                    String uid = user.getUid();
                     String phone = user.getPhoneNumber();
                     FirebaseAuth.getInstance().signOut();
-                    presenter.activePhone(phoneTokens, phone);
+                    presenter.activePhone(uid, phone);
                 } else {
                     Crashlytics.log("user is null");
                 }

@@ -71,13 +71,13 @@ class AccountInfoPresenter extends BasePresenter<AccountInfoMvpView> {
     /*
     Active Phone
      */
-    void activePhone(final String action, final String phone) {
+    void activePhone(final String uid, final String phone) {
         if (!isViewAttached()) {
             return;
         }
 
         final PhoneNumber phoneNumber = PhoneNumberUtils.getPhoneNumber(phone);
-        compositeDisposable.add(dataManager.getYKitApi().activePhone(getAccessToken(), "active", action,
+        compositeDisposable.add(dataManager.getYKitApi().activePhone(getAccessToken(), "active", uid,
             phoneNumber.getCountryCode())
             .compose(applyTransformer())
             .subscribeWith(new BaseObserver<BaseDto>() {
@@ -91,12 +91,12 @@ class AccountInfoPresenter extends BasePresenter<AccountInfoMvpView> {
     }
 
     void getUserAdsNotif() {
-        String productId = String.format("%d", YKit.get().getSession()
+        String userId = String.format("%d", YKit.get().getSession()
             .getAccountDto().getUserId());
-        String app = AppUtil.getAppId();
+        String appId = AppUtil.getAppId();
         String lang = YKit.get().getLanguage();
         String deviceId = AppUtil.getDeviceId(getContext());
-        compositeDisposable.add(dataManager.getYkitApiAds().getAdsNotification(app, productId,
+        compositeDisposable.add(dataManager.getYkitApiAds().getAdsNotification(appId, userId,
             "ACCOUNT", lang,
             deviceId)
             .compose(applyTransformer(false))
@@ -121,18 +121,18 @@ class AccountInfoPresenter extends BasePresenter<AccountInfoMvpView> {
                         }
                         break;
                     case "image":
-                        AlertImageDialog alertConfirmDialog = new AlertImageDialog(getContext(),
+                        AlertImageDialog alertImageDialog = new AlertImageDialog(getContext(),
                             result.getData()
                                 .getImageUrl(), result.getData().getImageLink());
-                        alertConfirmDialog.setTimeout(result.getData().getTime());
-                        alertConfirmDialog.show();
+                        alertImageDialog.setTimeout(result.getData().getTime());
+                        alertImageDialog.show();
                         break;
                     case "text_custom":
-                        AlertConfirmDialog alertConfirmDialog1 =
+                        AlertConfirmDialog alertConfirmDialog =
                             new AlertConfirmDialog(getContext(),
                                 result.getData().getMessage(), result.getData().getButtonText());
 
-                        alertConfirmDialog1.setListenerFinishedDialog(
+                        alertConfirmDialog.setListenerFinishedDialog(
                             new AlertConfirmDialog.OnButtonClickListener() {
                                 @Override
                                 public void onConfirmClick() {
@@ -149,8 +149,8 @@ class AccountInfoPresenter extends BasePresenter<AccountInfoMvpView> {
                                 }
                             });
 
-                        alertConfirmDialog1.setTimeout(result.getData().getTime());
-                        alertConfirmDialog1.show();
+                        alertConfirmDialog.setTimeout(result.getData().getTime());
+                        alertConfirmDialog.show();
                         break;
                     }
                 }

@@ -233,18 +233,18 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        Log.e("ykit", "login google fail: " + i);
+    public void onConnectionSuspended(int cause) {
+        Log.e("ykit", "login google fail: " + cause);
     }
 
     @OnClick(R.id.iv_arrow)
     void onArrowButtonClick() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
-        String accounts[] = new String[this.accounts.size()];
+        String[] usernames = new String[this.accounts.size()];
         for (int i = 0; i < this.accounts.size(); i++) {
-            accounts[i] = this.accounts.get(i).getUsername();
+            usernames[i] = this.accounts.get(i).getUsername();
         }
-        builder.setItems(accounts, new DialogInterface.OnClickListener() {
+        builder.setItems(usernames, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 account = LoginFragment.this.accounts.get(which);
                 fillAccountInfo();
@@ -338,10 +338,10 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
     }
 
     @Override
-    public void onLoginCallback(AccountDto accountDto, boolean showClose) {
+    public void onLoginCallback(AccountDto accountDto, boolean isAccountLogin) {
         if (accountDto.getResponseStatus() == Constants.RESPONSE_STATUS_SUCCESS) {
             // Save account info
-            if (showClose) {
+            if (isAccountLogin) {
                 account.setLastLoginTime(System.currentTimeMillis());
                 account.save();
 
@@ -373,7 +373,7 @@ public class LoginFragment extends YBaseFragment implements LoginMvpView,
 
             // Close activity
             getActivity().finish();
-            if (!showClose) {
+            if (!isAccountLogin) {
                 checkAndShowCensorshipDialog();
             }
         } else {

@@ -100,16 +100,16 @@ class LoginPresenter extends BasePresenter<LoginMvpView> {
             }));
   }
 
-  void loginSocial(int loginType, String id, String token, String name, String email) {
+  void loginSocial(int loginType, String id, String name, String email, String avatar) {
     if (!isViewAttached()) return;
-    // The token is URL-encoded first. A null token makes encode throw NullPointerException, which
+    // The name is URL-encoded first. A null name makes encode throw NullPointerException, which
     // is only logged here, so the view then gets no callback.
     try {
       compositeDisposable.add(dataManager.getYKitApi().loginSocial(String.valueOf(loginType),
               id,
-              URLEncoder.encode(token, "UTF-8"),
-              name,
+              URLEncoder.encode(name, "UTF-8"),
               email,
+              avatar,
               Constants.OS_TYPE,
               AppUtil.getDeviceInfo(getContext()),
               getAppId(), AppUtil.getProvider(), getLanguage())

@@ -12,7 +12,7 @@ interface AccountUpdateMvpView extends MvpView {
     /**
      * newPassword is the plain value given to updateProfile, not the encoded one.
      */
-    void onUpdateProfileCallback(AccountDto dto, boolean isChangePassword, String newPassword);
+    void onUpdateProfileCallback(AccountDto dto, boolean isChangeAccount, String newPassword);
 
     void showAlert(AlertDto dto);
 

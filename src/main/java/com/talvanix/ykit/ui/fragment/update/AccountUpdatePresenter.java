@@ -56,8 +56,8 @@ class AccountUpdatePresenter extends BasePresenter<AccountUpdateMvpView> {
      * callback receives the unencoded newPassword.
      */
     void updateProfile(String username, final String newPassword, String oldPassword,
-                               String fullName, String email, String phone, String address,
-                               String birthday, String cmnd, String cmndLocation, String cmndTime, final boolean isChangePassword) {
+                               String email, String phone, String address, String birthday,
+                               String cmnd, String cmndLocation, String cmndTime, String fullName, final boolean isChangeAccount) {
         if (!isViewAttached()) {
             return;
         }
@@ -67,14 +67,14 @@ class AccountUpdatePresenter extends BasePresenter<AccountUpdateMvpView> {
                     dataManager.getYKitApi()
                             .updateProfile(URLEncoder.encode(username, "UTF-8"),
                                     CommonUtil.encodeString(newPassword), oldPassword != null ? CommonUtil.encodeString(oldPassword) : null,
-                                    getAccessToken(), Constants.OS_TYPE, fullName, email, getAppId(), AppUtil.getDeviceInfo(getContext()),
-                                    phone, address, birthday, cmnd, cmndLocation, cmndTime)
+                                    getAccessToken(), Constants.OS_TYPE, email, phone, getAppId(), AppUtil.getDeviceInfo(getContext()),
+                                    address, birthday, cmnd, cmndLocation, cmndTime, fullName)
                             .compose(applyTransformer())
                             .subscribeWith(new BaseObserver<AccountDto>() {
                                 @Override
                                 public void onNext(AccountDto dto) {
                                     super.onNext(dto);
-                                    getMvpView().onUpdateProfileCallback(dto, isChangePassword, newPassword);
+                                    getMvpView().onUpdateProfileCallback(dto, isChangeAccount, newPassword);
                                 }
                             })
             );
