@@ -621,7 +621,7 @@ public final class YKit implements InstallReferrerStateListener {
     public void logout() {
         Session session = getSession();
         if (session.isLogin()) {
-            apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(dataManager
+            apiCompositeDisposable.add(BasePresenter.applyScheduler(dataManager
                     .getYKitApi()
                     .logout(session.getAccountDto().getAccessToken(), AppUtil.getAppId()))
                     .subscribeWith(new BaseObserver<BaseDto>() {
@@ -716,7 +716,7 @@ public final class YKit implements InstallReferrerStateListener {
         String action = "LOGIN_SUCCESS";
         // Captures the current context for the dialogs built later in the callbacks.
         Context context = this.context;
-        apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(dataManager
+        apiCompositeDisposable.add(BasePresenter.applyScheduler(dataManager
                 .getYkitApiAds()
                 .getAdsNotification(package_name, target_id, action, language, device_id))
                 .subscribeWith(new BaseObserver<AlertDto>() {
@@ -808,7 +808,7 @@ public final class YKit implements InstallReferrerStateListener {
                 ? accountDto.getAccessToken() : "";
         String package_name = AppUtil.getAppId();
 
-        apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(dataManager
+        apiCompositeDisposable.add(BasePresenter.applyScheduler(dataManager
                 .getYKitApi()
                 .updateLanguage(package_name, access_token, language))
                 .subscribeWith(new BaseObserver<BaseDto>() {
@@ -863,7 +863,7 @@ public final class YKit implements InstallReferrerStateListener {
         // index.
         String targetLanguage = Locale.getDefault().getLanguage();
 
-        apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(dataManager
+        apiCompositeDisposable.add(BasePresenter.applyScheduler(dataManager
                 .getYKitApi()
                 .getLanguage(package_name, access_token, targetLanguage))
                 .subscribeWith(new BaseObserver<BaseDto>() {

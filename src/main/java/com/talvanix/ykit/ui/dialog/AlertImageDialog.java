@@ -102,12 +102,10 @@ public class AlertImageDialog extends Dialog {
         // xử lý set size dialog full màn hình
         setScreenSize();
         // xử lý lấy link image và hiển thị lên dialog
-        String urlImage = url;
-
         // Glide loads the image asynchronously and scopes the request to the context given in the
         // constructor.
         GlideApp.with(context)
-                .load(urlImage)
+                .load(url)
                 .into(ivBackground);
     }
 

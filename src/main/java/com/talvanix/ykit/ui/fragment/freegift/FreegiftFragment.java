@@ -404,8 +404,8 @@ public class FreegiftFragment extends YBaseFragment implements FreegiftMvpView, 
         public ItemReward(Context context) {
             super(context);
             inflate(context, R.layout.item_reward, this);
-            imageView = (ImageView) findViewById(R.id.image_event_gold);
-            outlineTextView = (OutlineTextView) findViewById(R.id.txt_gift_gold);
+            imageView = findViewById(R.id.image_event_gold);
+            outlineTextView = findViewById(R.id.txt_gift_gold);
         }
 
         public void setText(String text) {
