@@ -42,10 +42,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The account screen and its tabs: J12 account screen, J13 account info, J14 update profile,
- * J15 change password, J18 notifications.
+ * The account screen and its tabs: the account header, account info, profile update, password
+ * change and notifications.
  */
-public class AccountScreenTest extends JobHarness {
+public class AccountScreenTest extends GameHarness {
 
     private AccountActivity_ openAccount(Runnable open) {
         while (host.nextStarted() != null) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Ads notifications (backend.json "adsNotifications") and the image alert.
  */
-public class AlertsTest extends JobHarness {
+public class AlertsTest extends GameHarness {
 
     @Test
     public void adsNotificationsShowTheDialogOfTheirTypeAndCloseAfterTime() {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /**
  * The floating launcher and the lifecycle forwarding that hides and restores it.
  */
-public class LauncherTest extends JobHarness {
+public class LauncherTest extends GameHarness {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

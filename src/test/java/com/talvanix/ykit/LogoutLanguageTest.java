@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J21 logout and J23 language, with the language index rules they rest on.
+ * Logout and the language choice, with the language index rules they rest on.
  */
-public class LogoutLanguageTest extends JobHarness {
+public class LogoutLanguageTest extends GameHarness {
 
     private void pickLanguage(View row, int which) {
         row.performClick();

@@ -34,12 +34,12 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * The reminder and push notifications, and the new-notification badge a push raises.
  */
-public class NotificationsTest extends JobHarness {
+public class NotificationsTest extends GameHarness {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
 
     @Test
-    public void reminderAlarmPostsNotification343() throws Exception {
+    public void reminderAlarmPostsItsNotification() throws Exception {
         // the alarm init armed reaches AlarmReceiver, which arms the one of the reminder service
         fireNextAlarm();
         fireNextAlarm();
@@ -49,11 +49,11 @@ public class NotificationsTest extends JobHarness {
 
         // no text set by the game: the resource text
         service.onHandleIntent(started);
-        assertEquals(app.getString(R.string.general_notify_remind), text(posted(343)));
+        assertEquals(app.getString(R.string.general_notify_remind), text(posted(AlarmNotificationService.NOTIFICATION_ID)));
         YKit.get().setRemindContent("Your gold is waiting");
         service.onHandleIntent(started);
-        assertEquals("Your gold is waiting", text(posted(343)));
-        assertEquals(YKit.ACTION_OPEN_NOTIFICATION, shadowOf(posted(343).contentIntent).getSavedIntent()
+        assertEquals("Your gold is waiting", text(posted(AlarmNotificationService.NOTIFICATION_ID)));
+        assertEquals(YKit.ACTION_OPEN_NOTIFICATION, shadowOf(posted(AlarmNotificationService.NOTIFICATION_ID).contentIntent).getSavedIntent()
                 .getStringExtra(AccountActivity_.ACTION_EXTRA));
     }
 

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-public class StartupTest extends JobHarness {
+public class StartupTest extends GameHarness {
 
     @Test
     public void initLoadsConfigAndArmsReminderAndChannel() {

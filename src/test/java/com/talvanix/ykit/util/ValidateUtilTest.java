@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The branches the register and reset jobs do not reach: an empty password within the account
+ * The branches the register and reset tests do not reach: an empty password within the account
  * check, toast mode, and a valid form.
  */
 @RunWith(RobolectricTestRunner.class)

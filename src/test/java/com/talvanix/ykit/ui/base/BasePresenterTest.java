@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
-import com.talvanix.ykit.JobHarness;
+import com.talvanix.ykit.GameHarness;
 import com.talvanix.ykit.R;
 import com.talvanix.ykit.YKit;
 import com.talvanix.ykit.YKitApplication;
@@ -21,11 +21,11 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class BasePresenterTest extends JobHarness {
+public class BasePresenterTest extends GameHarness {
 
     /**
      * Status -1 without a message: user data cleared, the login-again text shown, and the
-     * subscriber gets an error instead of the answer. (The message branch: LoginJobsTest's expired
+     * subscriber gets an error instead of the answer. (The message branch: LoginTest's expired
      * token.)
      */
     @Test

@@ -42,10 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J16 in-app purchase, J17 free gift, J19 pay with coins, J20 payment info, J25 pending purchase
- * resend, and the in-app URL and free-gift step rules they rest on.
+ * In-app purchase, free gift, paying with coins, payment info, resending a pending purchase, and
+ * the in-app URL and free-gift step rules they rest on.
  */
-public class PaymentJobsTest extends JobHarness {
+public class PaymentTest extends GameHarness {
     private static final String PENDING = "SHARED_PREFERENCES_PAYMENT_REQUEST_INFO";
 
     @Test

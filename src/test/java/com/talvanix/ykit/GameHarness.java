@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts the example game against the backend stand-in for each job test, with the SDK's
+ * Starts the example game against the backend stand-in for each test, with the SDK's
  * process-wide state reset as a new process would have it.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobHarness {
+public abstract class GameHarness {
     protected ExampleHost host;
     protected ExampleGameActivity game;
 

@@ -42,9 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J3-J11: the login screen and what starts from it, run as the game and its user do.
+ * The login screen and what starts from it, run as the game and its user do.
  */
-public class LoginJobsTest extends JobHarness {
+public class LoginTest extends GameHarness {
 
     @Before
     public void allowLauncher() {
