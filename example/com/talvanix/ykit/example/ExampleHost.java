@@ -34,7 +34,6 @@ public class ExampleHost {
 
     public final BackendServer backend;
     public ActivityController<ExampleGameActivity> gameController;
-    public ExampleGameActivity game;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     public ExampleHost() throws IOException {
@@ -44,9 +43,8 @@ public class ExampleHost {
 
     public ExampleGameActivity startGame() {
         gameController = Robolectric.buildActivity(ExampleGameActivity.class).setup();
-        game = gameController.get();
         started.add(gameController);
-        return game;
+        return gameController.get();
     }
 
     /**

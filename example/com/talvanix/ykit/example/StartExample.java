@@ -23,7 +23,7 @@ public class StartExample {
         ExampleHost host = new ExampleHost();
         try {
             System.out.println("[host] backend stand-in at " + host.backend.getBaseUrl());
-            host.startGame();
+            ExampleGameActivity game = host.startGame();
             host.idleUntil("config", () -> YKit.get().getSession().getConfigDto() != null);
             System.out.println("[host] config loaded: hotline " + YKit.get().getSession().getConfigDto().getHotline());
 
@@ -38,7 +38,7 @@ public class StartExample {
             System.out.println("[host] account screen shows " + tvName.getText() + ", "
                     + ((TextView) account.findViewById(R.id.tv_id)).getText() + ", "
                     + ((TextView) account.findViewById(R.id.tv_coin)).getText());
-            System.out.println("[host] the game was told: " + host.game.told);
+            System.out.println("[host] the game was told: " + game.told);
         } finally {
             host.stop();
         }

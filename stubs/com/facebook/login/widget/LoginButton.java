@@ -2,7 +2,6 @@
 // service is absent here.
 package com.facebook.login.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -39,10 +38,6 @@ public class LoginButton extends Button {
 
     private void startLogin() {
         Intent intent = new Intent(CallbackManager.ACTION_LOGIN);
-        if (fragment != null) {
-            fragment.startActivityForResult(intent, CallbackManager.REQUEST_CODE_LOGIN);
-        } else if (getContext() instanceof Activity) {
-            ((Activity) getContext()).startActivityForResult(intent, CallbackManager.REQUEST_CODE_LOGIN);
-        }
+        fragment.startActivityForResult(intent, CallbackManager.REQUEST_CODE_LOGIN);
     }
 }

@@ -492,9 +492,9 @@ public final class YKit implements InstallReferrerStateListener {
             // lands in the catch below.
             PaymentRequestInfo paymentRequestInfo = new Gson().fromJson(paymentRequestString, PaymentRequestInfo.class);
             if (paymentRequestInfo != null && paymentRequestInfo.getUserId() == Session.getInstance().getAccountDto().getUserId()) {
-                // retry(3) resubscribes after an error up to three times; after that onError
-                // reaches the observer and the request stays stored for the next login. cache()
-                // makes any later subscriber share that single result instead of sending again.
+                // After PAYMENT_SEND_RETRIES failed resends onError reaches the observer and the
+                // request stays stored for the next login. cache() makes any later subscriber
+                // share that single result instead of sending again.
                 Observable sendPaymentObservable = dataManager.getYKitApi().
                         sendPaymentGooglePlay(paymentRequestInfo.getAccessToken(), paymentRequestInfo.getGoogleOrderId(),
                                 paymentRequestInfo.getPackageName(), paymentRequestInfo.getPurchaseToken(),
@@ -502,7 +502,7 @@ public final class YKit implements InstallReferrerStateListener {
                                 paymentRequestInfo.getAppId(), paymentRequestInfo.getServerId(),
                                 paymentRequestInfo.getCharId(), paymentRequestInfo.getPaymentId(),
                                 paymentRequestInfo.getVersionCode(), AppUtil.getDeviceInfo(context))
-                        .retry(3)
+                        .retry(Constants.PAYMENT_SEND_RETRIES)
                         .cache();
                 apiCompositeDisposable.add((Disposable) BasePresenter.applyScheduler(sendPaymentObservable)
                         .subscribeWith(new BaseObserver<BillDto>() {
@@ -547,8 +547,8 @@ public final class YKit implements InstallReferrerStateListener {
     }
 
     /**
-     * Cancelling a PendingIntent with no alarm set is harmless. The reminder notification is removed
-     * whether or not the alarm had fired.
+     * Cancelling a PendingIntent with no alarm set is harmless. The reminder notification is
+     * removed whether or not the alarm had fired.
      */
     public void stopAlarmManager(Context context, PendingIntent pendingIntent) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.gson.JsonObject;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.ui.activity.account.AccountActivity_;
 import com.talvanix.ykit.ui.dialog.AlertConfirmDialog;
 import com.talvanix.ykit.ui.dialog.CensorshipDialog;
@@ -126,7 +127,7 @@ public class AccountScreenTest extends GameHarness {
             type(login, R.id.edt_phone, "+84912345678");
         });
         // as the quick login under censorship asks for it
-        SPUtils.getInstance().put("SHARED_PREFERENCES_SHOW_CENSORSHIP_DIALOG", true);
+        SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_SHOW_CENSORSHIP_DIALOG, true);
 
         AccountActivity_ account = openAccount(() -> YKit.get().openAccount());
         AccountInfoFragment info = shown(account, AccountInfoFragment.class);
@@ -253,7 +254,7 @@ public class AccountScreenTest extends GameHarness {
     @Test
     public void notificationsListInboxAndClearBadge() {
         register("fay", "secret1");
-        SPUtils.getInstance().put("SHARED_PREFERENCES_NEW_NOTIFICATION", true);
+        SPUtils.getInstance().put(Constants.SHARED_PREFERENCES_NEW_NOTIFICATION, true);
         AccountActivity_ account = openAccount(() -> YKit.get().openAccount());
         View badge = account.findViewById(R.id.view_notification);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -266,6 +267,6 @@ public class AccountScreenTest extends GameHarness {
         assertEquals(YKit.get().getSession().getAccountDto().getAccessToken(),
                 host.backend.received("v1/user/inbox").get(0).get("accessToken"));
         assertEquals(View.GONE, badge.getVisibility());
-        assertFalse(SPUtils.getInstance().getBoolean("SHARED_PREFERENCES_NEW_NOTIFICATION"));
+        assertFalse(SPUtils.getInstance().getBoolean(Constants.SHARED_PREFERENCES_NEW_NOTIFICATION));
     }
 }

@@ -45,12 +45,12 @@ public class LauncherTest extends GameHarness {
     @Test
     public void launcherAsksOverlayOnceThenShowsOpensInAppAndKeepsPosition() {
         quickLogin();
-        Intent asked = shadowOf(app).getNextStartedActivity();
+        Intent asked = host.nextStarted();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
         assertEquals("package:" + app.getPackageName(), asked.getDataString());
         // still no permission: not asked again, nothing shown
         YKit.get().showLauncher();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(host.nextStarted());
         assertNull(shadowOf(app).getNextStartedService());
 
         // the user grants it: the result (111) shows the launcher

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.talvanix.ykit.data.model.Account;
@@ -27,8 +28,6 @@ import com.talvanix.ykit.ui.activity.account.AccountActivity_;
 import com.talvanix.ykit.ui.activity.login.LoginActivity_;
 import com.talvanix.ykit.ui.fragment.login.LoginFragment_;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -98,7 +97,7 @@ public class LoginTest extends GameHarness {
         host.idleUntil("login", login::isFinishing);
         Map<String, String> sent = last("v1/user/login");
         assertEquals("L%C3%AA+Hoa", sent.get("loginName"));
-        assertEquals(md5("secret1"), sent.get("password").toLowerCase());
+        assertEquals(EncryptUtils.encryptMD5ToString("secret1"), sent.get("password"));
         assertEquals("0", sent.get("loginType"));
         assertEquals("Lê Hoa", newestAccounts().get(0).getUsername());
         assertNull(newestAccounts().get(0).getPassword());
@@ -235,7 +234,7 @@ public class LoginTest extends GameHarness {
         host.idleUntil("register", login::isFinishing);
         Map<String, String> sent = last("v1/user/register");
         assertEquals("bob", sent.get("loginName"));
-        assertEquals(md5("secret1"), sent.get("password").toLowerCase());
+        assertEquals(EncryptUtils.encryptMD5ToString("secret1"), sent.get("password"));
         assertEquals("07/05/1995", sent.get("birthday"));
         assertEquals("31/12/2012", sent.get("time_cmnd"));
         assertEquals("bob", newestAccounts().get(0).getUsername());
@@ -292,7 +291,7 @@ public class LoginTest extends GameHarness {
         assertEquals("reset_pass", sent.get("action"));
         assertEquals("0912345678", sent.get("phone"));
         assertEquals("84", sent.get("country_code"));
-        assertEquals(md5("new"), sent.get("pass").toLowerCase());
+        assertEquals(EncryptUtils.encryptMD5ToString("new"), sent.get("pass"));
         assertServerMessage("Đã đổi mật khẩu của tài khoản dave", "The password of dave was changed", dialogMessage());
     }
 
@@ -354,10 +353,5 @@ public class LoginTest extends GameHarness {
         Account account = new Account(name, password);
         account.setLastLoginTime(time);
         account.save();
-    }
-
-    private static String md5(String value) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes("UTF-8"));
-        return String.format("%032x", new BigInteger(1, digest));
     }
 }

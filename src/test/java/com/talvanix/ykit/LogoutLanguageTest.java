@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.talvanix.ykit.data.Constants;
 import com.talvanix.ykit.data.Session;
 import com.talvanix.ykit.service.LauncherService_;
 import com.talvanix.ykit.ui.activity.account.AccountActivity_;
@@ -67,7 +68,7 @@ public class LogoutLanguageTest extends GameHarness {
         assertEquals("Đăng xuất thành công", toast());
         assertFalse(YKit.get().getSession().isLogin());
         assertNull(YKit.get().getSession().getAccountDto());
-        assertEquals("", SPUtils.getInstance().getString("SHARED_PREFERENCES_ACCESS_TOKEN"));
+        assertEquals("", SPUtils.getInstance().getString(Constants.SHARED_PREFERENCES_ACCESS_TOKEN));
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertEquals(LauncherService_.class.getName(), stopped.getComponent().getClassName());
         assertEquals("get", languageRequest(1).get("action"));

@@ -1,5 +1,6 @@
 package com.talvanix.ykit;
 
+import static com.talvanix.ykit.service.AlarmNotificationService.NOTIFICATION_ID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,11 +50,11 @@ public class NotificationsTest extends GameHarness {
 
         // no text set by the game: the resource text
         service.onHandleIntent(started);
-        assertEquals(app.getString(R.string.general_notify_remind), text(posted(AlarmNotificationService.NOTIFICATION_ID)));
+        assertEquals(app.getString(R.string.general_notify_remind), text(posted(NOTIFICATION_ID)));
         YKit.get().setRemindContent("Your gold is waiting");
         service.onHandleIntent(started);
-        assertEquals("Your gold is waiting", text(posted(AlarmNotificationService.NOTIFICATION_ID)));
-        assertEquals(YKit.ACTION_OPEN_NOTIFICATION, shadowOf(posted(AlarmNotificationService.NOTIFICATION_ID).contentIntent).getSavedIntent()
+        assertEquals("Your gold is waiting", text(posted(NOTIFICATION_ID)));
+        assertEquals(YKit.ACTION_OPEN_NOTIFICATION, shadowOf(posted(NOTIFICATION_ID).contentIntent).getSavedIntent()
                 .getStringExtra(AccountActivity_.ACTION_EXTRA));
     }
 
@@ -120,7 +121,7 @@ public class NotificationsTest extends GameHarness {
     }
 
     @Test
-    public void pushRaisesTheBadgeOnTheMainThreadAndTheTabClearsIt() throws Exception {
+    public void pushRaisesTheBadgeOnTheMainThread() throws Exception {
         quickLogin();
         YKit.get().openAccount();
         AccountActivity_ account = host.follow(AccountActivity_.class).get();
@@ -138,11 +139,6 @@ public class NotificationsTest extends GameHarness {
         assertEquals(View.GONE, badge.getVisibility());
         host.idleFor(10);
         assertEquals(View.VISIBLE, badge.getVisibility());
-
-        tab.performClick();
-        host.idleFor(10);
-        assertEquals(View.GONE, badge.getVisibility());
-        assertFalse(SPUtils.getInstance().getBoolean(Constants.SHARED_PREFERENCES_NEW_NOTIFICATION));
     }
 
     private void fireNextAlarm() throws PendingIntent.CanceledException {

@@ -1,5 +1,6 @@
 package com.talvanix.ykit;
 
+import static com.talvanix.ykit.data.Constants.SHARED_PREFERENCES_PAYMENT_REQUEST_INFO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
  * the in-app URL and free-gift step rules they rest on.
  */
 public class PaymentTest extends GameHarness {
-    private static final String PENDING = "SHARED_PREFERENCES_PAYMENT_REQUEST_INFO";
 
     @Test
     public void inAppPurchaseIsConsumedSentAndTold() {
@@ -71,7 +71,7 @@ public class PaymentTest extends GameHarness {
         assertEquals("ykit.gold.500", sent.get(0).get("productId"));
         assertEquals("2", sent.get(0).get("payment_id"));
         assertTrue(account.isFinishing());
-        assertEquals("", SPUtils.getInstance().getString(PENDING));
+        assertEquals("", SPUtils.getInstance().getString(SHARED_PREFERENCES_PAYMENT_REQUEST_INFO));
         // consumed: the store holds no purchase any more
         assertTrue(BillingClient.newBuilder(account).build().queryPurchases(BillingClient.SkuType.INAPP)
                 .getPurchasesList().isEmpty());
@@ -230,7 +230,7 @@ public class PaymentTest extends GameHarness {
         String other = pending(user.getUserId() + 1, user.getAccessToken(), "GPA.OTHER");
         openLogin();
         host.idleUntil("auto login", () -> game.told.stream().filter(s -> s.startsWith("onLogin")).count() == 2);
-        assertEquals(other, SPUtils.getInstance().getString(PENDING));
+        assertEquals(other, SPUtils.getInstance().getString(SHARED_PREFERENCES_PAYMENT_REQUEST_INFO));
 
         pending(user.getUserId(), user.getAccessToken(), "GPA.MINE");
         openLogin();
@@ -239,7 +239,7 @@ public class PaymentTest extends GameHarness {
         assertEquals(1, sent.size());
         assertEquals("GPA.MINE", sent.get(0).get("googleOrderId"));
         assertEquals("s3", sent.get(0).get("server_id"));
-        assertEquals("", SPUtils.getInstance().getString(PENDING));
+        assertEquals("", SPUtils.getInstance().getString(SHARED_PREFERENCES_PAYMENT_REQUEST_INFO));
 
         // the server fails every request: the resend gives up after three retries, still stored
         String again = pending(user.getUserId(), user.getAccessToken(), "GPA.AGAIN");
@@ -259,7 +259,7 @@ public class PaymentTest extends GameHarness {
         host.idleUntil("four sends", () -> sends.get() >= 4);
         Thread.sleep(500);
         assertEquals(4, sends.get());
-        assertEquals(again, SPUtils.getInstance().getString(PENDING));
+        assertEquals(again, SPUtils.getInstance().getString(SHARED_PREFERENCES_PAYMENT_REQUEST_INFO));
     }
 
     private AccountActivity_ openInApp() {
@@ -365,7 +365,7 @@ public class PaymentTest extends GameHarness {
     private static String pending(int userId, String token, String orderId) {
         String json = new Gson().toJson(new PaymentRequestInfo(userId, token, orderId, "com.talvanix.ykit",
                 "token-" + orderId, "ykit.gold.100", null, "ykit-example", "s3", "c3", "1", "1"));
-        SPUtils.getInstance().put(PENDING, json);
+        SPUtils.getInstance().put(SHARED_PREFERENCES_PAYMENT_REQUEST_INFO, json);
         return json;
     }
 

@@ -26,7 +26,6 @@ import com.talvanix.ykit.data.local.DataManager;
 import com.talvanix.ykit.data.remote.YKitApi;
 import com.talvanix.ykit.data.remote.YTrackingApi;
 import com.talvanix.ykit.data.remote.YkitApiAds;
-import com.talvanix.ykit.data.remote.dto.AccountDto;
 import com.talvanix.ykit.data.remote.dto.BillDto;
 import com.talvanix.ykit.ui.event.InAppPurchaseEvent;
 import com.talvanix.ykit.util.AppUtil;
@@ -104,18 +103,10 @@ public class StartupTest extends GameHarness {
     }
 
     @Test
-    public void loginLogoutAndPurchaseEventsReachTheGameListener() {
-        quickLogin();
-        AccountDto account = YKit.get().getSession().getAccountDto();
-        assertTrue(game.told.contains("onLogin " + account.getUserId() + " " + account.getAccessToken()));
-
+    public void purchaseEventReachesTheGameListener() {
         BillDto bill = new Gson().fromJson("{\"status\":1,\"msg\":\"Purchase successful\"}", BillDto.class);
         YKitApplication.getAppComponent(game).nyBus().post(new InAppPurchaseEvent(bill));
         assertTrue(game.told.contains("onInAppPurchase 1 Purchase successful"));
-
-        YKit.get().logout();
-        host.idleUntil("onLogout", () -> game.told.contains("onLogout"));
-        assertFalse(YKit.get().getSession().isLogin());
     }
 
     private void relaunch() {

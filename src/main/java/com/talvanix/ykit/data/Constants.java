@@ -32,6 +32,11 @@ public final class Constants {
     public final static int RESPONSE_STATUS_FAIL = 0;
     public final static int RESPONSE_STATUS_NOT_ENOUGH_MONEY = 2;
 
+    /**
+     * A payment send is tried again this many times after an error; then the error is reported.
+     */
+    public final static int PAYMENT_SEND_RETRIES = 3;
+
     // preferences key
     public final static String SHARED_PREFERENCES_CHAR_ID = "SHARED_PREFERENCES_CHAR_ID";
     public final static String SHARED_PREFERENCES_SERVER_ID = "SHARED_PREFERENCES_SERVER_ID";

@@ -12,7 +12,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Request code ALARM_REQUEST_CODE and the AlarmNotificationService target identify this PendingIntent.
+        // Request code ALARM_REQUEST_CODE and the AlarmNotificationService target identify this
+        // PendingIntent.
         // Wherever this alarm is set or cancelled, an equal one must be used.
         PendingIntent pendingIntent = PendingIntent.getService(context, YKit.ALARM_REQUEST_CODE,
                 new Intent(context, AlarmNotificationService.class), 0);

@@ -56,7 +56,7 @@ public class NetworkModule {
         // The RxJava2 adapter lets interface methods return RxJava 2 types. All six Retrofit
         // instances share the one OkHttpClient passed in.
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("ykit.server", "https://dev.service.example"))
+                .baseUrl(baseUrl("https://dev.service.example"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -69,7 +69,7 @@ public class NetworkModule {
         GsonBuilder gsonBuilder = new GsonBuilder();
 
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("ykit.server", "https://api.service.example"))
+                .baseUrl(baseUrl("https://api.service.example"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -94,7 +94,7 @@ public class NetworkModule {
         GsonBuilder gsonBuilder = new GsonBuilder();
 
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("ykit.server", "https://devads.service.example"))
+                .baseUrl(baseUrl("https://devads.service.example"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -107,7 +107,7 @@ public class NetworkModule {
         GsonBuilder gsonBuilder = new GsonBuilder();
 
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("ykit.server", "https://ads.service.example"))
+                .baseUrl(baseUrl("https://ads.service.example"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -132,7 +132,7 @@ public class NetworkModule {
         GsonBuilder gsonBuilder = new GsonBuilder();
 
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("ykit.server", "https://devtracking.service.example"))
+                .baseUrl(baseUrl("https://devtracking.service.example"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -145,7 +145,7 @@ public class NetworkModule {
         GsonBuilder gsonBuilder = new GsonBuilder();
 
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("ykit.server", "https://tracking.service.example"))
+                .baseUrl(baseUrl("https://tracking.service.example"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -188,5 +188,12 @@ public class NetworkModule {
             // dropped.
             return chain.proceed(builder.build());
         };
+    }
+
+    /**
+     * The Java system property ykit.server, when set, replaces every client's base URL.
+     */
+    private static String baseUrl(String defaultUrl) {
+        return System.getProperty("ykit.server", defaultUrl);
     }
 }

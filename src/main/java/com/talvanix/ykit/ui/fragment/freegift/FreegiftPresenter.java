@@ -256,7 +256,7 @@ class FreegiftPresenter extends BasePresenter<FreegiftMvpView> {
                         inAppPurchaseReceipt,
                         String.valueOf(AppUtils.getAppVersionCode()),
                         AppUtil.getDeviceInfo(getContext()))
-                .retry(3)
+                .retry(Constants.PAYMENT_SEND_RETRIES)
                 .cache()
                 .compose(this.<BillDto>applyTransformer())
                 .subscribeWith(new BaseObserver<BillDto>() {

@@ -114,7 +114,7 @@ class InAppPresenter extends BasePresenter<InAppMvpView> {
                 orderId, packageName, token, productId, null,
                 getAppId(), serverId, charId, paymentId,
                 String.valueOf(AppUtils.getAppVersionCode()), AppUtil.getDeviceInfo(getContext()))
-                .retry(3).cache()
+                .retry(Constants.PAYMENT_SEND_RETRIES).cache()
                 .compose(applyTransformer()).subscribeWith(new BaseObserver<BillDto>() {
                     @Override
                     public void onNext(BillDto billDto) {

@@ -49,7 +49,7 @@ class LoginPresenter extends BasePresenter<LoginMvpView> {
     // The subscription goes into compositeDisposable, so it ends when the presenter disposes it.
     compositeDisposable.add(dataManager.getYKitApi().loginAccount(username, password,
             getAppId(),
-            "0",
+            String.valueOf(Constants.LOGIN_TYPE_ACCOUNT),
             AppUtil.getDeviceInfo(getContext()),
             Constants.OS_TYPE,
             AppUtil.getProvider(), getLanguage())
@@ -78,7 +78,7 @@ class LoginPresenter extends BasePresenter<LoginMvpView> {
   void loginQuick() {
     if (!isViewAttached()) return;
     compositeDisposable.add(dataManager.getYKitApi().loginQuick(getAppId(),
-            "3",
+            String.valueOf(Constants.LOGIN_TYPE_QUICK),
             AppUtil.getDeviceInfo(getContext()),
             Constants.OS_TYPE,
             AppUtil.getProvider(), getLanguage())
